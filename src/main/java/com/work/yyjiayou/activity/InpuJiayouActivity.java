@@ -1,0 +1,413 @@
+package com.work.yyjiayou.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.a.a.a.e_2;
+
+import com.alipay.sdk.app.PayTask;
+import com.c.a.a.p;
+import com.c.a.a.t;
+import com.lljjcoder.style.citylist.Toast.ToastUtils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.work.yyjiayou.R;
+import com.work.yyjiayou.base.BaseActivity;
+import com.work.yyjiayou.bean.PayResult;
+import com.work.yyjiayou.bean.WeixinPayBean;
+import com.work.yyjiayou.b.ApiConfig;
+import com.work.yyjiayou.http.HttpClient;
+import com.work.yyjiayou.utils.SpUtils;
+
+import java.text.DecimalFormat;
+import java.util.Map;
+
+import org.greenrobot.eventbus.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/********************
+ * 加油页面
+ */
+public class InpuJiayouActivity extends BaseActivity {
+
+    @BindView(R.id.txt_one)
+    TextView txtOne;
+  @BindView(R.id.txt_two)
+    TextView txtTwo;
+  @BindView(R.id.qiangjia)
+    TextView qiangjia;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.lay_input);
+        ButterKnife.bind(this);
+         tvLeft.setVisibility(View.VISIBLE);
+        tvTitle.setText("");
+        txtOne.setText(getIntent().getStringExtra("title"));
+
+        if(getIntent().getStringExtra("")==null){
+            qiangjia.setText("0.00");
+        }else {
+            qiangjia.setText(getIntent().getStringExtra(""));
+        }
+        if(getIntent().getStringExtra("pricegun")==null){
+            txtTwo.setText("0.00");
+        }else {
+            txtTwo.setText(getIntent().getStringExtra("pricegun"));
+        }
+
+        text1.setText(priceFormat.format((200/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+        text2.setText(priceFormat.format((300/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+        text3.setText(priceFormat.format((400/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+            txtThree.setText(getIntent().getStringExtra("")+""+getIntent().getStringExtra(""));
+
+    }
+
+    @Override
+    protected void initListener() {
+        ly_wx.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                iv_one.setImageResource(R.mipmap.pay_prexhdpi);
+                iv_two.setImageResource(R.mipmap.pay_norxhdpi);
+                payMethod = "wxpay";
+            }
+        });
+        ly_zfb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                iv_one.setImageResource(R.mipmap.pay_norxhdpi);
+                iv_two.setImageResource(R.mipmap.pay_prexhdpi);
+                payMethod = "alipay";
+            }
+        });
+
+        line1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                txtName.setText("200");
+                line1.setBackground(getResources().getDrawable(R.drawable.biaqian1));
+                line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+            }
+        });
+        line2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                txtName.setText("300");
+                line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                line2.setBackground(getResources().getDrawable(R.drawable.biaqian1));
+                line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+            }
+        });
+        line3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                txtName.setText("400");
+                line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                line3.setBackground(getResources().getDrawable(R.drawable.biaqian1));
+            }
+        });
+
+        txtName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                if ("".equals(txtName.getText().toString().trim())) {
+                    txtAddressOne.setText("");
+                    txtPhone.setText("");
+                    fuwufei.setText("");
+                    line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    return;
+                } else {
+                    line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    fuwufei.setText(priceFormat.format(((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))
+                            * Double.valueOf(getIntent().getStringExtra("pingtai"))))
+                            + "");
+
+                    txtPhone.setText(priceFormat.format((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                           -(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+
+                    txtAddressOne.setText(priceFormat.format(
+                            (Double.valueOf(txtName.getText().toString().trim()))
+                                    - (Double.valueOf(txtName.getText().toString().trim()) / Double
+                                   .valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                                    -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
+
+                                    + (Double.valueOf(txtName.getText().toString().trim()) / Double
+                                   .valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                                    -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
+                                    * Double.valueOf(getIntent().getStringExtra("pingtai")))+"");
+                }
+                // 金额变动后重新计时，90秒后自动提交订单
+                if (timeoutTask != null) {
+                    timeoutHandler
+                      .removeCallbacks(timeoutTask);
+                }
+                timeoutHandler.postDelayed(timeoutTask, 90000);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @BindView(R.id.txt_name)
+    EditText txtName;
+    @BindView(R.id.txt_phone)
+    TextView txtPhone;
+    @BindView(R.id.txt_address_one)
+    TextView txtAddressOne;
+    @BindView(R.id.txt_three)
+    TextView txtThree;
+    @BindView(R.id.ll_two)
+    LinearLayout ly_zfb;
+    @BindView(R.id.ll_one)
+    LinearLayout ly_wx;
+    @BindView(R.id.rb_one)
+    ImageView iv_one;
+    @BindView(R.id.rb_two)
+    ImageView iv_two;
+    @BindView(R.id.fuwufei)
+    TextView fuwufei;
+    @BindView(R.id.text1)
+    TextView text1;
+    @BindView(R.id.line1)
+    LinearLayout line1;
+    @BindView(R.id.text2)
+    TextView text2;
+    @BindView(R.id.line2)
+    LinearLayout line2;
+    @BindView(R.id.text3)
+    TextView text3;
+    @BindView(R.id.line3)
+    LinearLayout line3;
+    @BindView(R.id.tv_left)
+    TextView tvLeft;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+
+    @OnClick({R.id.tv_left, R.id.btn_save})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_left:
+                finish();
+                break;
+            case R.id.btn_save:
+                if ("".equals(txtName.getText().toString())) {
+                    ToastUtils.showLongToast(this, "");
+                    return;
+                }
+                submitOrder();
+                break;
+        }
+    }
+
+    private String payMethod = "wxpay";// 支付方式 微信wxpay 支付宝：alipay
+    private DecimalFormat priceFormat = new DecimalFormat("0.00");// 金额格式
+    private Handler timeoutHandler = new Handler();// 超时handler
+    private Runnable timeoutTask = new Runnable() {// 超时任务
+        @Override
+        public void run() {
+                submitOrder();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * 提交订单
+     */
+    private void submitOrder() {
+        p params = new p();
+        params.put("token", SpUtils.getString(this, "token", ""));
+        params.put("", getIntent().getStringExtra(""));
+        params.put("", getIntent().getStringExtra(""));
+        params.put("",
+                getIntent().getStringExtra("").replaceAll("#", ""));
+        params.put("allprice", txtName.getText().toString().trim());// 加油金额
+
+        params.put("price", txtAddressOne.getText().toString().trim());
+
+        params.put("pay_method", payMethod);// 支付方式
+
+        HttpClient
+                .request("", params, new t() {
+
+                    @Override
+                    public void a(int code, e_2[] headers,
+                                                 String responseString, Throwable throwable) {
+                        Log.d("", responseString);
+                    }
+
+                    @Override
+                    public void d() {
+                        super.d();
+                        showLoading();
+                    }
+
+                    @Override
+                    public void e() {
+                        super.e();
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void a(int statusCode, e_2[] headers, String response) {
+                        Log.d("", response);
+                        try {
+                            JSONObject jb = new JSONObject(response);
+                            if ("0".equals(jb.optString("code"))) {
+                                final JSONObject jo = jb.optJSONObject("data");
+                                if (jo != null) {
+                                    final String a = jo.optString("AppParameters");
+                                    if (payMethod.equals("wxpay")) {
+                                        parseWeixinPay(a);
+                                        callWeixinPay();
+                                    } else if (payMethod.equals("alipay")) {
+                                        // 支付宝支付
+                                        Runnable runnable = new Runnable() {
+
+                                            @Override
+                                            public void run() {
+                                                PayTask alipay = new PayTask(
+                                                  InpuJiayouActivity.this);
+                                                Map<String, String> result = alipay
+                                                  .payV2(a, true);
+
+                                                Message msg = new Message();
+                                                msg.what = 1;
+                                                msg.obj = result;
+                                                payHandler.sendMessage(msg);
+                                            }
+                                        };
+                                        new Thread(runnable).start();
+                                    }
+                                }
+                            } else {
+                                showToast(jb.optString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    private Handler payHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
+                    if (TextUtils.equals(resultStatus, "9000")) {// 支付成功
+                        showToast("");
+                        c_2.a().d("order");
+                    } else {
+                        showToast(payResult.getMemo());
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    WeixinPayBean weixinPay;
+
+    private void parseWeixinPay(String data) {
+        // 解析微信支付返回的数据
+        try {
+            JSONObject json = new JSONObject(data);
+            weixinPay = new WeixinPayBean();
+            weixinPay.setAppId(json.getString("appid"));
+            weixinPay.setNonceStr(json.getString("noncestr"));
+            weixinPay.setPackage1(json.getString("package"));
+            weixinPay.setPartnerid(json.getString("partnerid"));
+            weixinPay.setPrepayid(json.getString("prepayid"));
+            weixinPay.setTimeStamp(json.getString("timestamp"));
+            weixinPay.setSign(json.getString("sign"));
+
+            Log.i("", "appid:"
+                    + json.getString("appid")
+                    + "\nnoncestr:"
+                    + json.getString("noncestr")
+                    + "\npackage:"
+                    + json.getString("package")
+                    + "\npartnerid:"
+                    + json.getString("partnerid")
+                    + "\nprepayid:"
+                    + json.getString("prepayid")
+                    + "\ntimestamp:"
+                    + json.getString("timestamp")
+                    + "\nsign:"
+                    + json.getString("sign"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /*******************
+     * 调起微信支付
+     *********/
+    private void callWeixinPay() {
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(
+                InpuJiayouActivity.this,
+                ApiConfig.wxAppId, false);
+        msgApi.registerApp(ApiConfig.wxAppId);
+
+        PayReq req = new PayReq();
+        req.appId = ApiConfig.wxAppId;
+        req.partnerId = weixinPay.getPartnerid();
+        req.prepayId = weixinPay.getPrepayid();
+        req.packageValue = weixinPay.getPackage1();
+        req.nonceStr = weixinPay.getNonceStr();
+        req.timeStamp = weixinPay.getTimeStamp();
+        req.sign = weixinPay.getSign();
+        msgApi.sendReq(req);
+
+        Log.i("", "appid:" + req.appId + "\nnoncestr:"
+                + req.nonceStr + "\npackage:"
+                + req.packageValue + "\npartnerid:"
+                + req.partnerId + "\nprepayid:"
+                + req.prepayId + "\ntimestamp:"
+                + req.timeStamp + "\nsign:" + req.sign);
+    }
+}

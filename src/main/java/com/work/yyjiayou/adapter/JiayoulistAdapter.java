@@ -1,0 +1,198 @@
+package com.work.yyjiayou.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.work.yyjiayou.R;
+import com.work.yyjiayou.bean.Jiayoulistbean;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+// 加油列表适配器
+public  class JiayoulistAdapter extends RecyclerView.Adapter{
+    /**
+     * Fuel-station list adapter. The gas_channel of each row picks which set of fields is shown.
+     */
+    private Context context;
+    private List<Jiayoulistbean> items;
+    private JiayoulistItemActionListener listener;
+    DecimalFormat priceFormat = new DecimalFormat("0.00");
+    public JiayoulistAdapter(Context context, List<Jiayoulistbean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setItemActionListener(JiayoulistItemActionListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // There is only one view type, so the cast always holds.
+        bindItem((JiayoulistViewHolder) holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is just the position, so ids are not stable when the list changes.
+        return position;
+    }
+
+    public JiayoulistViewHolder createItemViewHolder(ViewGroup parent, int viewType){
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jiayou_xiaoju, parent, false);
+        return new JiayoulistViewHolder(itemView);
+    }
+
+    /**
+     * gas_channel must be non-null, because equals is called on it. The channel is checked in this
+     * order: "2", "4", "1", then everything else.
+     */
+    public void bindItem(JiayoulistViewHolder holder, final int position){
+
+        if(items.get(position).gas_channel.equals("2")){
+
+            holder.nameText.setText(items.get(position).store_name);
+            holder.labelText.setText("油站：");
+            if (items.get(position).store_price!=null){
+                // Channel 2 prices are stored in hundredths. E.g. "689" → "￥6.89", and a
+                // city_price of "712" → "城市：7.12".
+                holder.salePriceText.setText("￥"+priceFormat.format(Double.parseDouble(items.get(position).store_price)/100));
+          
+            }
+
+            if (items.get(position).city_price!=null){
+                holder.priceText.setText("城市："+priceFormat.format(Double.parseDouble(items.get(position).city_price)/100));
+          
+            }
+            holder.addressText.setText(items.get(position).province_name+items.get(position).city_name+items.get(position).address);
+            Glide.with(context).load(items.get(position).store_logo).into(holder.logoImage);
+            if (items.get(position).vip_price!=null){
+                holder.discountText.setText("VIP价格：" + priceFormat.format(Double.parseDouble(items.get(position).vip_price)/100));
+                Log.d("ofjgfas",items.get(position).vip_price);
+            }
+
+        }
+        else if (items.get(position).gas_channel.equals("4")){
+            holder.nameText.setText(items.get(position).station_name);
+            holder.labelText.setText("优惠价：");
+            holder.salePriceText.setText("¥"+items.get(position).discount_price);
+            holder.priceText.setText("升/"+items.get(position).oil_code);
+            holder.addressText.setText(items.get(position).location);
+            Glide.with(context).load(items.get(position).station_pic).into(holder.logoImage);
+            // The discount is the country price minus the discount price, e.g. 7.50 − 7.10 →
+            // "直降0.40". Both must parse as numbers.
+            holder.discountText.setText("直降" + priceFormat.format(Double.parseDouble(items.get(position).country_price)-Double.parseDouble(items.get(position).discount_price)));
+            holder.officialPriceText.setText("国标价:"+items.get(position).country_price);
+        }
+        else if (items.get(position).gas_channel.equals("1")){
+            holder.nameText.setText(items.get(position).gas_name);
+            holder.labelText.setText("枪价：");
+            holder.salePriceText.setText("¥"+items.get(position).pricegun);
+            holder.priceText.setText("城市价："+items.get(position).priceofficial);
+            holder.addressText.setText(items.get(position).provincename+items.get(position).cityname+items.get(position).countyname+items.get(position).gasaddress);
+            // Here img is a path relative to the station asset host, not a full URL.
+            Glide.with(context)
+                 .load("http://www.station-assets.example/"+items.get(position).img)
+                 .into(holder.logoImage);
+            if (items.get(position).price_vip==null){
+                    // A missing VIP price is shown as 0.00 rather than left blank.
+                    holder.discountText.setText("vip价格:" + "0.00");
+            }else {
+                holder.discountText.setText("vip价格:" + items.get(position).price_vip);
+            }
+
+        }
+        else{
+
+            holder.nameText.setText(items.get(position).gas_name);
+            holder.labelText.setText("优惠价：");
+            holder.salePriceText.setText("¥ "+items.get(position).priceyfq);
+            holder.priceText.setText("国标价："+items.get(position).priceofficial);
+            holder.addressText.setText(items.get(position).gasaddress);
+            Glide.with(context).load(items.get(position).gaslogosmall).into(holder.logoImage);
+            // The drop is the official price minus the priceyfq price, e.g. 7.80 − 7.25 →
+            // "直降:0.55元".
+            holder.discountText.setText("直降:"+
+                    priceFormat.format(Double.parseDouble(items.get(position).priceofficial)-Double.parseDouble(items.get(position).priceyfq))+"元"
+            );
+        }
+
+        // distance is divided by 1000 before the Km suffix, e.g. "2350" → "2.35Km". It must be
+        // numeric for every channel.
+        holder.navigateText.setText(priceFormat.format(Double.parseDouble(items.get(position).distance)/1000 )+"Km");
+        // setFlags replaces all the paint flags, so anti-aliasing has to be set again next to
+        // strike-through.
+        holder.officialPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); //中滑线
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    // Action "jy" is a tap on the whole row and "dh" a tap on the distance text.
+                    // Both pass the position captured at bind time.
+                    listener.onItemAction(v,"jy",position);
+                }
+            }
+        });
+        holder.navigateText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null){
+                    listener.onItemAction(v,"dh",position);
+                }
+            }
+        });
+
+    }
+
+     class JiayoulistViewHolder extends RecyclerView.ViewHolder{
+        private TextView officialPriceText;
+        private ImageView logoImage;
+        private TextView discountText;
+        private TextView labelText;
+        private TextView salePriceText;
+        private TextView nameText;
+        private TextView priceText;
+        private TextView distanceText;
+        private TextView navigateText;
+        private TextView addressText;
+        private TextView buyButton;
+        public JiayoulistViewHolder(View itemView) {
+            super(itemView);
+            this.nameText=(TextView)itemView.findViewById(R.id.itemjiayoulist_name);
+            this.officialPriceText = (TextView)itemView.findViewById(R.id.priceofficial);
+            this.buyButton = (TextView)itemView.findViewById(R.id.itemjiayoulist_buybutton);
+            this.priceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric);
+            this.distanceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_juli);
+            this.navigateText=(TextView)itemView.findViewById(R.id.itemjiayoulist_daohang);
+            this.addressText=(TextView)itemView.findViewById(R.id.itemjiayoulist_address);
+            this.logoImage=(ImageView)itemView.findViewById(R.id.itemjiayoulist_img);
+            this.discountText=(TextView)itemView.findViewById(R.id.itemjiayoulist_jiangjia);
+            this.salePriceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric1);
+            this.labelText=(TextView)itemView.findViewById(R.id.text_names);
+        }
+    }
+
+    public interface JiayoulistItemActionListener{
+        public void onItemAction(View v, String action, int position);
+    }
+}

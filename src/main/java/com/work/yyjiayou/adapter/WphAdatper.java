@@ -1,0 +1,59 @@
+package com.work.yyjiayou.adapter;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.work.yyjiayou.R;
+import com.work.yyjiayou.bean.Wphbean;
+import com.work.yyjiayou.common.SpUtils;
+
+import java.text.DecimalFormat;
+
+/**
+ * Rows for Wphbean goods. The constructor passes null as the initial data, so items arrive later
+ * through the base adapter.
+ */
+public class WphAdatper extends BaseQuickAdapter<Wphbean, BaseViewHolder> {
+    DecimalFormat priceFormat;
+
+    @Override
+    protected void convert(BaseViewHolder helper, final Wphbean item) {
+        ImageView image = helper.getView(R.id.image);
+        Glide.with(mContext).load(item.goodsThumbUrl)
+                .a(R.drawable.no_banner)
+                .d()
+                .into(image);
+
+        TextView titleText = helper.getView(R.id.title_child);
+        titleText.setText(item.goodsName);//商品名称
+
+        // vipPrice arrives as text. Double.valueOf throws NumberFormatException on empty or
+        // non-numeric text, and so do the parses of discount and commission below.
+        helper.setText(R.id.tx2, "¥" + priceFormat.format(Double.valueOf(item.vipPrice)));
+        TextView priceText = helper.getView(R.id.tx2_2);
+        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 带划线的原价
+        priceText.setText(item.marketPrice);
+
+        TextView discountText = helper.getView(R.id.tx3);
+        double s1 = Double.valueOf(item.vipPrice);
+        double s2 = Double.parseDouble(item.discount);
+        discountText.setText(priceFormat.format(s1 * s2));
+        discountText.setVisibility(View.GONE);
+        double s3 = Double.parseDouble(item.commission);
+        // The "rate" preference is an integer percent: 35 becomes 0.35, so a commission of 10
+        // shows an estimate of 3.5 before priceFormat rounds it. With no stored rate the default 0
+        // gives an estimate of 0.
+        double yugu = Double.parseDouble(priceFormat.format((float) SpUtils.getInt(mContext, "rate", 0) / 100));
+        helper.setText(R.id.tx4, "预估赚:" + priceFormat.format(s3 * yugu));//返利比例
+
+    }
+
+    protected WphAdatper() {
+        super(null);
+    }
+}

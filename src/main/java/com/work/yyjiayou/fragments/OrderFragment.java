@@ -1,0 +1,34 @@
+package com.work.yyjiayou.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.work.yyjiayou.R;
+import com.work.yyjiayou.base.BaseLazyFragment;
+
+public class OrderFragment extends BaseLazyFragment {
+    Unbinder unbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView=inflater.inflate(R.layout.fragment_order, container, false);
+        unbinder=ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+}
