@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.a.p;
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,7 +37,7 @@ import com.work.yyjiayou.utils.SpUtils;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,10 +61,10 @@ public class InpuJiayouActivity extends BaseActivity {
         tvTitle.setText("");
         txtOne.setText(getIntent().getStringExtra("title"));
 
-        if(getIntent().getStringExtra("")==null){
+        if(getIntent().getStringExtra("gunprice")==null){
             qiangjia.setText("0.00");
         }else {
-            qiangjia.setText(getIntent().getStringExtra(""));
+            qiangjia.setText(getIntent().getStringExtra("gunprice"));
         }
         if(getIntent().getStringExtra("pricegun")==null){
             txtTwo.setText("0.00");
@@ -72,10 +72,10 @@ public class InpuJiayouActivity extends BaseActivity {
             txtTwo.setText(getIntent().getStringExtra("pricegun"));
         }
 
-        text1.setText(priceFormat.format((200/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
-        text2.setText(priceFormat.format((300/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
-        text3.setText(priceFormat.format((400/Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
-            txtThree.setText(getIntent().getStringExtra("")+""+getIntent().getStringExtra(""));
+        text1.setText(priceFormat.format((200/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+        text2.setText(priceFormat.format((300/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+        text3.setText(priceFormat.format((400/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
+            txtThree.setText(getIntent().getStringExtra("oil_no")+""+getIntent().getStringExtra("gun_no"));
 
     }
 
@@ -150,21 +150,21 @@ public class InpuJiayouActivity extends BaseActivity {
                     line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
-                    fuwufei.setText(priceFormat.format(((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))
+                    fuwufei.setText(priceFormat.format(((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))
                             * Double.valueOf(getIntent().getStringExtra("pingtai"))))
                             + "");
 
-                    txtPhone.setText(priceFormat.format((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                    txtPhone.setText(priceFormat.format((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                            -(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
 
                     txtAddressOne.setText(priceFormat.format(
                             (Double.valueOf(txtName.getText().toString().trim()))
                                     - (Double.valueOf(txtName.getText().toString().trim()) / Double
-                                   .valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                                   .valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                                     -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
 
                                     + (Double.valueOf(txtName.getText().toString().trim()) / Double
-                                   .valueOf(getIntent().getStringExtra("")))*((Double.valueOf(getIntent().getStringExtra("")))
+                                   .valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                                     -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
                                     * Double.valueOf(getIntent().getStringExtra("pingtai")))+"");
                 }
@@ -253,12 +253,12 @@ public class InpuJiayouActivity extends BaseActivity {
      * 提交订单
      */
     private void submitOrder() {
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("token", SpUtils.getString(this, "token", ""));
-        params.put("", getIntent().getStringExtra(""));
-        params.put("", getIntent().getStringExtra(""));
-        params.put("",
-                getIntent().getStringExtra("").replaceAll("#", ""));
+        params.put("gas_id", getIntent().getStringExtra("gas_id"));
+        params.put("gun_no", getIntent().getStringExtra("gun_no"));
+        params.put("oil_no",
+                getIntent().getStringExtra("oil_no").replaceAll("#", ""));
         params.put("allprice", txtName.getText().toString().trim());// 加油金额
 
         params.put("price", txtAddressOne.getText().toString().trim());
@@ -266,28 +266,28 @@ public class InpuJiayouActivity extends BaseActivity {
         params.put("pay_method", payMethod);// 支付方式
 
         HttpClient
-                .request("", params, new t() {
+                .post("http://www.app-backend.example//app.php?c=Gas&a=createOrder", params, new TextHttpResponseHandler() {
 
                     @Override
-                    public void a(int code, e_2[] headers,
+                    public void onFailure(int code, Header[] headers,
                                                  String responseString, Throwable throwable) {
                         Log.d("", responseString);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onStart() {
+                        super.onStart();
                         showLoading();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onFinish() {
+                        super.onFinish();
                         hideLoading();
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
                         Log.d("", response);
                         try {
                             JSONObject jb = new JSONObject(response);
@@ -338,7 +338,7 @@ public class InpuJiayouActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {// 支付成功
                         showToast("");
-                        c_2.a().d("order");
+                        EventBus.getDefault().post("order");
                     } else {
                         showToast(payResult.getMemo());
                     }

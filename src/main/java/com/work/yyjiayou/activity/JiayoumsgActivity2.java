@@ -15,18 +15,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.p;
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.work.yyjiayou.R;
 import com.work.yyjiayou.adapter.OilNoAdapter;
 import com.work.yyjiayou.adapter.SkuAdapter;
 import com.work.yyjiayou.base.BaseActivity;
 import com.work.yyjiayou.bean.JiayoumsgBean;
-import com.work.yyjiayou.net.HttpClient;
+import com.work.yyjiayou.http.HttpClient;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -145,13 +145,13 @@ public class JiayoumsgActivity2 extends BaseActivity {
                 }
                 Intent i = new Intent(JiayoumsgActivity2.this, InpuJiayouActivity.class);
                 i.putExtra("title", stationName.getText().toString());
-                i.putExtra("", getIntent().getStringExtra(""));
+                i.putExtra("gas_id", getIntent().getStringExtra("gas_id"));
                 i.putExtra("pricegun", selectedVipPrice);
-                i.putExtra("", selectedGunPrice);
-                i.putExtra("", selectedGunNo);
-                i.putExtra("", selectedOilNo);
+                i.putExtra("gunprice", selectedGunPrice);
+                i.putExtra("gun_no", selectedGunNo);
+                i.putExtra("oil_no", selectedOilNo);
                 i.putExtra("pingtai", stationDetail.fee_pt);
-                i.putExtra("", stationDetail.fee_user);
+                i.putExtra("fee_user", stationDetail.fee_user);
                 startActivity(i);
             }
         });
@@ -160,26 +160,26 @@ public class JiayoumsgActivity2 extends BaseActivity {
     }
 
     private void loadOilPrices() {
-        p par = new p();
-        par.put("", getIntent().getStringExtra(""));
+        RequestParams par = new RequestParams();
+        par.put("gas_id", getIntent().getStringExtra("gas_id"));
         Log.d("",par.toString());
-        HttpClient.request("",par ,new t() {
+        HttpClient.post("http://www.app-backend.example//app.php?c=Gas&a=getOilPrice",par ,new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, e_2[] e_2S, String resultJson) {
+            public void onSuccess(int i, Header[] e_2S, String resultJson) {
                 Log.d("",resultJson);
                 try {
                     JSONObject jsobject = new JSONObject(resultJson);
-                    if ("".equals(jsobject.getString("code"))) {
+                    if ("0".equals(jsobject.getString("code"))) {
                         JSONObject jsdata = jsobject.getJSONObject("data");
                         Log.d("",jsdata.toString());
                         JSONObject jsContent = jsdata.getJSONObject("msg");
@@ -199,7 +199,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stationName.setText(getIntent().getStringExtra(""));
+                                stationName.setText(getIntent().getStringExtra("gas_name"));
                                 addressView.setText(getIntent().getStringExtra("gasaddress"));
                                 Glide.with(JiayoumsgActivity2.this).load(""+getIntent().getStringExtra("img")).into(stationImage);
                                 oilAdapter = new OilNoAdapter(JiayoumsgActivity2.this, displayedOilPrices);
@@ -317,7 +317,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
             }
 
             @Override
-            public void a(int i, e_2[] e_2S, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] e_2S, String s, Throwable throwable) {
 
             }
         });

@@ -25,6 +25,6 @@ public class ImageShowAdapter extends CommonAdapter<String>{
         ImageView imgSelect = (ImageView) holder.getView(R.id.image_show);
         // The item string goes to Glide as is. No server base is added, unlike the other icon
         // adapters here.
-        Glide.with(mContext).load(url).d().into(imgSelect);
+        Glide.with(mContext).load(url).dontAnimate().into(imgSelect);
     }
 }

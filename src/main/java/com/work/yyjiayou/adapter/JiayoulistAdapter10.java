@@ -26,7 +26,15 @@ public  class JiayoulistAdapter10 extends RecyclerView.Adapter{
     private Context context;
     private List<Jiayoulistbean> items;
     private Jiayoulist10ItemActionListener listener;
-    DecimalFormat priceFormat;
+    DecimalFormat priceFormat = new DecimalFormat("0.00");
+    public JiayoulistAdapter10(Context context, List<Jiayoulistbean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setItemActionListener(Jiayoulist10ItemActionListener listener){
+        this.listener = listener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

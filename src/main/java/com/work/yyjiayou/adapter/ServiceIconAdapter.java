@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.work.yyjiayou.R;
 import com.work.yyjiayou.utils.ViewBitmapUtils;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -40,27 +42,27 @@ public class ServiceIconAdapter extends CommonAdapter<String>{
             icon = icon.replace("\"","");
             icon = icon.replace("\\","");
             if (imageMode == 0) {
-                Glide.with(mContext).load("http://www.appserver.example/"+icon).d()
+                Glide.with(mContext).load("http://www.appserver.example/"+icon).dontAnimate()
                         .into((ImageView) holder.getView(R.id.service_icon));
             }else{
                 // The custom target's callback passes the loaded bitmap to fitBitmapToView, which
                 // both sizes the view and sets the image.
-                Glide.with(mContext).load("http://www.appserver.example/"+icon).j()
-                        .into(new com.bumptech.glide.f.b.g<Bitmap>() {
+                Glide.with(mContext).load("http://www.appserver.example/"+icon).asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 fitBitmapToView(mContext, (ImageView) holder.getView(R.id.service_icon), resource);
                             }
                         });
             }
         }else{
             if (imageMode == 0) {
-                Glide.with(mContext).load(icon).d().into((ImageView) holder.getView(R.id.service_icon));
+                Glide.with(mContext).load(icon).dontAnimate().into((ImageView) holder.getView(R.id.service_icon));
             }else{
-                Glide.with(mContext).load(icon).j()
-                        .into(new com.bumptech.glide.f.b.g<Bitmap>() {
+                Glide.with(mContext).load(icon).asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 fitBitmapToView(mContext, (ImageView) holder.getView(R.id.service_icon), resource);
                             }
                         });

@@ -1,6 +1,7 @@
 package com.work.yyjiayou.adapter;
 
 import android.graphics.Paint;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,23 +11,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.work.yyjiayou.R;
 import com.work.yyjiayou.bean.Wphbean;
-import com.work.yyjiayou.common.SpUtils;
+import com.work.yyjiayou.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
- * Rows for Wphbean goods. The constructor passes null as the initial data, so items arrive later
- * through the base adapter.
+ * Rows for Wphbean goods, built like the other goods adapters from a layout and a list of items.
  */
 public class WphAdatper extends BaseQuickAdapter<Wphbean, BaseViewHolder> {
-    DecimalFormat priceFormat;
+    DecimalFormat priceFormat = new DecimalFormat("0.00");
 
     @Override
     protected void convert(BaseViewHolder helper, final Wphbean item) {
         ImageView image = helper.getView(R.id.image);
         Glide.with(mContext).load(item.goodsThumbUrl)
-                .a(R.drawable.no_banner)
-                .d()
+                .placeholder(R.drawable.no_banner)
+                .dontAnimate()
                 .into(image);
 
         TextView titleText = helper.getView(R.id.title_child);
@@ -53,7 +54,7 @@ public class WphAdatper extends BaseQuickAdapter<Wphbean, BaseViewHolder> {
 
     }
 
-    protected WphAdatper() {
-        super(null);
+    public WphAdatper(int layoutResId, @Nullable List<Wphbean> data) {
+        super(layoutResId, data);
     }
 }

@@ -22,8 +22,17 @@ import java.util.List;
 public class XJJiayoulistAdapter extends RecyclerView.Adapter {
     private List<XJBean> items;
     private Context context;
-    DecimalFormat priceFormat;
+    DecimalFormat priceFormat = new DecimalFormat("0.00");
     private ItemClickListener listener;
+
+    public XJJiayoulistAdapter(Context context, List<XJBean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

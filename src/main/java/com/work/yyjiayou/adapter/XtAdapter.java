@@ -26,7 +26,7 @@ public class XtAdapter extends CommonAdapter<MessageCenterBean.MessageCenterChil
     protected void convert(ViewHolder holder, final MessageCenterBean.MessageCenterChildBean item, int position) {
         // getImg is appended to the server base, so it must be a relative path. An absolute URL
         // would be prefixed twice.
-        Glide.with(mContext).load("http://www.appserver.example/" + item.getImg()).b(R.drawable.xt).into( (ImageView) holder.getView(R.id.round_img));
+        Glide.with(mContext).load("http://www.appserver.example/" + item.getImg()).error(R.drawable.xt).into( (ImageView) holder.getView(R.id.round_img));
         holder.setText(R.id.txt_name,item.getTitle());
 
         // Drops the last three characters of pubtime. Text shorter than three characters throws

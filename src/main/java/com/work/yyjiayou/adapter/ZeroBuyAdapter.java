@@ -28,8 +28,8 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<ZeroBuyBean.Item, BaseViewH
     protected void convert(BaseViewHolder helper, final ZeroBuyBean.Item item) {
         ImageView image = helper.getView(R.id.image);
         Glide.with(mContext).load(item.pict_url)
-                .a(R.drawable.no_banner)
-                .d()
+                .placeholder(R.drawable.no_banner)
+                .dontAnimate()
                 .into(image);
 
         TextView titleText = helper.getView(R.id.title_child);

@@ -23,22 +23,24 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.b_2;
-import com.bumptech.glide.load.g;
-import com.c.a.a.p;
-import com.c.a.a.t;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.work.yyjiayou.R;
 import com.work.yyjiayou.b.ApiConfig;
-import com.work.yyjiayou.prefs.SpUtils;
+import com.work.yyjiayou.utils.SpUtils;
 import com.work.yyjiayou.base.BaseLazyFragment;
 import com.work.yyjiayou.bean.BannerBean;
 import com.work.yyjiayou.bean.Response;
@@ -56,7 +58,11 @@ import com.work.yyjiayou.utils.PagerGridSnapHelper;
 import com.work.yyjiayou.utils.RoundedCornersTransform;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
-import com.zaaach.citypicker.b.c_2;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocatedCity;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.IOException;
@@ -95,7 +101,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 		rootView.findViewById(R.id.txt_search).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				refreshLayout.i();
+				refreshLayout.autoRefresh();
 			}
 		});
 
@@ -111,19 +117,19 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 
 		typeRecycler = rootView.findViewById(R.id.merchanthome_typerecy);
 		PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(2, 5, 1);
-		gridLayoutManager.a(new PagerGridLayoutManager.a_2() {
+		gridLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
 			@Override
-			public void a(int totalPage) {
+			public void onPageSizeChanged(int totalPage) {
 
 			}
 
 			@Override
-			public void b(int pageIndex) {
+			public void onPageSelect(int pageIndex) {
 				pageGroup.check(pageIndex);
 			}
 		});
 		pageGroup = rootView.findViewById(R.id.page_rg);
-		gridLayoutManager.a(true);
+		gridLayoutManager.setChangeSelectInScrolling(true);
 		typeRecycler.setLayoutManager(gridLayoutManager);
 		PagerGridSnapHelper pageSnapHelper = new PagerGridSnapHelper();
 		pageSnapHelper.attachToRecyclerView(typeRecycler);
@@ -141,25 +147,25 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 		searchInput = rootView.findViewById(R.id.merchanthome_etseek);
 		addressView = rootView.findViewById(R.id.merchanthome_selectaddress);
 		addressView.setOnClickListener(this);
-		refreshLayout.a(new d_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				page = 1;
 				loadMerchants();
 			}
 		});
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(j refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				page++;
 				loadMerchants();
 			}
 		});
 		loadMerchants();
 
-		iconAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a_2() {
+		iconAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 			@Override
-			public void a(View view, RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 				Intent intent = new Intent(getActivity(), MerchantlistActivity.class);
 				intent.putExtra("title", groups.get(position).name);
 				intent.putExtra("groupid", groups.get(position).cat_id);
@@ -167,7 +173,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 			}
 
 			@Override
-			public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+			public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
 				return false;
 			}
 		});
@@ -196,21 +202,21 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 	}
 
 	public void showCityPicker() {
-		final List<com.zaaach.citypicker.b.b_2> hotCities = new ArrayList<>();
-		hotCities.add(new com.zaaach.citypicker.b.b_2("", "", ""));
-		hotCities.add(new com.zaaach.citypicker.b.b_2("", "", ""));
-		hotCities.add(new com.zaaach.citypicker.b.b_2("", "", ""));
-		hotCities.add(new com.zaaach.citypicker.b.b_2("", "", ""));
-		hotCities.add(new com.zaaach.citypicker.b.b_2("", "", ""));
-		com.zaaach.citypicker.a_2.a(this)
-				.a(true)
-				.a( new c_2(city,adminArea,""))
-				.a(hotCities)
-				.a(new com.zaaach.citypicker.adapter.b_2() {
+		final List<HotCity> hotCities = new ArrayList<>();
+		hotCities.add(new HotCity("", "", ""));
+		hotCities.add(new HotCity("", "", ""));
+		hotCities.add(new HotCity("", "", ""));
+		hotCities.add(new HotCity("", "", ""));
+		hotCities.add(new HotCity("", "", ""));
+		CityPicker.from(this)
+				.enableAnimation(true)
+				.setLocatedCity( new LocatedCity(city,adminArea,""))
+				.setHotCities(hotCities)
+				.setOnPickListener(new OnPickListener() {
 					@Override
-					public void a(int position, com.zaaach.citypicker.b.a_2 data) {
-						addressView.setText(data.b());
-						city = data.b();
+					public void onPick(int position, City data) {
+						addressView.setText(data.getName());
+						city = data.getName();
 						ApiConfig.cachedValue = city;
 						page = 1;
 						merchants.clear();
@@ -218,12 +224,12 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 					}
 
 					@Override
-					public void a() {
+					public void onCancel() {
 						Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void b() {
+					public void onLocate() {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -231,7 +237,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 						},3000);
 					}
 				})
-				.a();
+				.show();
 	}
 	String city = "";
 	String adminArea;
@@ -259,40 +265,40 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 	}
 
 
-	com.amap.api.location.a_2 locationClient = null;
+	AMapLocationClient locationClient = null;
 	public AMapLocationClientOption locationOption = null;
 	public void startLocation() {
-		locationClient = new com.amap.api.location.a_2(getActivity());
+		locationClient = new AMapLocationClient(getActivity());
 
-		locationClient.a(locationListener);
+		locationClient.setLocationListener(locationListener);
 
 		locationOption = new AMapLocationClientOption();
 
 
-		locationOption.a(AMapLocationClientOption.a_2.Hight_Accuracy);
-		locationOption.a(300000L);
+		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+		locationOption.setInterval(300000L);
 
-		locationOption.a(false);
+		locationOption.setOnceLocation(false);
 
-		locationOption.b(false);
-
-
-		locationClient.a(locationOption);
+		locationOption.setMockEnable(false);
 
 
-		locationClient.a();
+		locationClient.setLocationOption(locationOption);
+
+
+		locationClient.startLocation();
 	}
 	public boolean firstLocate = true;
-	public b_2 locationListener = new b_2() {
+	public AMapLocationListener locationListener = new AMapLocationListener() {
 		@Override
-		public void a(AMapLocation amapLocation) {
+		public void onLocationChanged(AMapLocation amapLocation) {
 			Log.e("",longitudeText+"--"+latitudeText);
 			if (amapLocation == null) {
 				return;
 			}
-			if (amapLocation.c() == 0) {
+			if (amapLocation.getErrorCode() == 0) {
 				Double longitude = amapLocation.getLongitude();
-				Log.e("",amapLocation.g());
+				Log.e("",amapLocation.getAddress());
 				Double latitude = amapLocation.getLatitude();
 				longitudeText = String.valueOf(longitude);
 				latitudeText = String.valueOf(latitude);
@@ -337,13 +343,13 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 				}
 
 
-				com.bumptech.glide.i.b(context).a(path).j()
-						.a(false)
-						.c()
-						.b(R.drawable.no_banner)
-						.a(new g[]{
-								new RoundedCornersTransform(context, 10f)})
-						.a(imageView);
+				Glide.with(context).load(path).asBitmap()
+						.skipMemoryCache(false)
+						.centerCrop()
+						.error(R.drawable.no_banner)
+						.transform(
+								new RoundedCornersTransform(context, 10f))
+						.into(imageView);
 
 			}
 		});
@@ -354,17 +360,17 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 	}
 
 	private void loadBanners() {
-		p params = new p();
-		params.put("", 7);
-		HttpClient.request("", params, new JsonResponseHandler<BannerBean>(new TypeToken<Response<BannerBean>>() {
+		RequestParams params = new RequestParams();
+		params.put("type", 7);
+		HttpClient.post("http://www.app-backend.example//app.php?c=Banner&a=getBannerList", params, new JsonResponseHandler<BannerBean>(new TypeToken<Response<BannerBean>>() {
 		}) {
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 			}
 
 			@Override
-			public void onResponse(int statusCode, Response<BannerBean> response) {
+			public void onSuccess(int statusCode, Response<BannerBean> response) {
 				if (response.isSuccess()) {
 					banners.clear();
 					banners.addAll(response.getData().getList());
@@ -382,9 +388,9 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 	}
 
 	private void loadGroups() {
-		HttpClient.request("", new p(), new t() {
+		HttpClient.post("http://www.app-backend.example//app.php?c=Merchant&a=getGroupList", new RequestParams(), new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.d("dsfasd", responseString);
 				try {
 					JSONObject ob = new JSONObject(responseString);
@@ -416,26 +422,26 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 			}
 		});
 	}
 
 	private void loadMerchants() {
-		p params = new p();
+		RequestParams params = new RequestParams();
 		params.put("token", SpUtils.getString(getActivity(), "token", ""));
-		params.put("", page);
+		params.put("page", page);
 		params.put("per", "10");
 		params.put("search", searchInput.getText().toString());
 		params.put("lng_lat", ApiConfig.cachedRate + "," + ApiConfig.cachedAmount);
-		HttpClient.request("", params, new t() {
+		HttpClient.post("http://www.app-backend.example//app.php?c=Merchant&a=getMerchantList", params, new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.d("dsfasd", responseString);
 				if (refreshLayout != null) {
-					refreshLayout.g();
-					refreshLayout.h();
+					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadMore();
 				}
 				try {
 					JSONObject ob = new JSONObject(responseString);
@@ -458,7 +464,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 			}
 		});
@@ -466,9 +472,9 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 
 
 	private void loadAuths() {
-		HttpClient.request("", new p(), new t() {
+		HttpClient.post("http://www.app-backend.example//app.php?c=Merchant&a=getAuthList", new RequestParams(), new TextHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.d("dsfasd", responseString);
 				try {
 					JSONObject ob = new JSONObject(responseString);
@@ -488,7 +494,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 			}
 		});

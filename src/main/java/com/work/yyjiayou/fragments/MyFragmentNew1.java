@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,19 +18,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.ali.auth.third.core.context.KernelContext;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
-import com.bumptech.glide.i;
-import com.c.a.a.p;
-import com.c.a.a.t;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.work.yyjiayou.CaiNiaoApplication;
 import com.work.yyjiayou.R;
-import com.work.yyjiayou.util.NetUtils;
-import com.work.yyjiayou.util.PrefsHelper;
-import com.work.yyjiayou.util.SpUtils;
+import com.work.yyjiayou.utils.NetUtils;
+import com.work.yyjiayou.utils.PrefsHelper;
+import com.work.yyjiayou.utils.SpUtils;
 import com.work.yyjiayou.activity.BindActivity;
 import com.work.yyjiayou.activity.ChognzhiOrderActivity;
 import com.work.yyjiayou.activity.CommissionActivity;
@@ -45,7 +46,7 @@ import com.work.yyjiayou.activity.WebViewActivity6;
 import com.work.yyjiayou.base.BaseLazyFragment;
 import com.work.yyjiayou.bean.UserBean;
 import com.work.yyjiayou.bean.UserInfoBean;
-import com.work.yyjiayou.net.HttpClient;
+import com.work.yyjiayou.http.HttpClient;
 import com.work.yyjiayou.login.WelActivity;
 import com.work.yyjiayou.my.MyInformationActivity;
 import com.work.yyjiayou.my.MyShareUrlActivity;
@@ -108,6 +109,8 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
         View rootView = inflater.inflate(R.layout.activity_wode, container, false);
         ButterKnife.bind(this, rootView);
         initLogin();
+        userStore = PrefsHelper.getInstance(context);
+        token = userStore.getString("token");
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -167,16 +170,16 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
      * 获取用户信息
      */
     private void loadUserInfo() {
-        p params = new p();
-        HttpClient.post("http://www.app-backend.example//app.php?c=User&a=getUserMsg", params, new t() {
+        RequestParams params = new RequestParams();
+        HttpClient.post("http://www.app-backend.example//app.php?c=User&a=getUserMsg", params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -187,7 +190,7 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
                         if (!TextUtils.isEmpty(data)) {
                             Gson gson = new Gson();
                             info = gson.fromJson(data.trim(), UserInfoBean.class);
-                            CaiNiaoApplication.setUserInfoBean(info);    //存储用户信息
+                            CaiNiaoApplication.setUserInfo(info);    //存储用户信息
                         }
 
                         if(info == null) return;
@@ -218,19 +221,19 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
                         nctime.setText(info.user_msg.expiration_date);
                         txt_vip.setText(info.user_msg.group_name);
                         if (CaiNiaoApplication.getUserBean().getAvatar() != null && !CaiNiaoApplication.getUserBean().getAvatar().equals("")) {
-                            i.b(context)
-                                    .a(CaiNiaoApplication.getUserBean().getAvatar())
-                                    .a(R.mipmap.app_icon)
-                                    .b(R.mipmap.app_icon)
-                                    .d()
-                                    .a(head2);
+                            Glide.with(context)
+                                    .load(CaiNiaoApplication.getUserBean().getAvatar())
+                                    .placeholder(R.mipmap.app_icon)
+                                    .error(R.mipmap.app_icon)
+                                    .dontAnimate()
+                                    .into(head2);
                         } else {
-                            i.b(context)
-                                    .a(SpUtils.get(context,"default_avatar",""))
-                                    .a(R.mipmap.app_icon)
-                                    .b(R.mipmap.app_icon)
-                                    .d()
-                                    .a(head2);
+                            Glide.with(context)
+                                    .load(SpUtils.get(context,"default_avatar",""))
+                                    .placeholder(R.mipmap.app_icon)
+                                    .error(R.mipmap.app_icon)
+                                    .dontAnimate()
+                                    .into(head2);
                         }
                     } else {
                         showMessage(msg);
@@ -241,13 +244,13 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
         });
     }
@@ -276,15 +279,15 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
      * 更新余额
      */
     private void loadBalance() {
-        p params = new p();
-        HttpClient.post("http://www.app-backend.example//app.php?c=UserBalanceRecord&a=statistics2", params, new t() {
+        RequestParams params = new RequestParams();
+        HttpClient.post("http://www.app-backend.example//app.php?c=UserBalanceRecord&a=statistics2", params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -301,13 +304,13 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
         });
     }
@@ -389,6 +392,7 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
      * 订单点击
      */
     private void onOrderClicked() {
+        ((RadioGroup) getActivity().findViewById(R.id.main_tabs)).check(R.id.tab_order);
     }
 
     /**
@@ -400,17 +404,17 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
             return;
         }
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("token", token);
-        HttpClient.post("http://www.app-backend.example//app.php?c=User&a=loginout", params, new t() {
+        HttpClient.post("http://www.app-backend.example//app.php?c=User&a=loginout", params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideProgress();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -438,13 +442,13 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showProgress();
             }
         });

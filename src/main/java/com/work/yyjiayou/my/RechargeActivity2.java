@@ -261,7 +261,7 @@ public class RechargeActivity2 extends BaseActivity {
     }
 
     private void loadFeeList() {
-        String url = "";
+        String url = "http://www.app-backend.example//app.php?c=Recharge&a=getFeeList";
         RequestParams params = new RequestParams();
         HttpClient.post(url, params, new JsonResponseHandler<FeeBean>(new TypeToken<Response<FeeBean>>() {
         }) {
@@ -284,12 +284,12 @@ public class RechargeActivity2 extends BaseActivity {
     }
 
     private void submitRecharge(RequestParams params) {
-        if (!NetUtils.isNetworkAvailable()) {
+        if (!NetUtils.isConnected()) {
             ToastHelper.showToast(this, getResources().getString(R.string.error_network));
             return;
         }
 
-        HttpClient.post("", params, new AsyncHttpResponseHandler() {
+        HttpClient.post("http://www.app-backend.example//app.php?c=Card&a=recharge", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -346,6 +346,7 @@ public class RechargeActivity2 extends BaseActivity {
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showMessage("");
+                        paid = true;
                         refreshUserInfo();
                     } else {
                         showMessage(payResult.getMemo());
@@ -360,10 +361,10 @@ public class RechargeActivity2 extends BaseActivity {
     private void payOrder() {
         RequestParams params = new RequestParams();
         params.put("token", token);
-        params.put("", selectedFeeId);
+        params.put("fee_id", selectedFeeId);
         params.put("pay_method", payTypes.get(0).isChecked() ? "alipay" : "wxpay");
 
-        HttpClient.post("", params, new TextHttpResponseHandler() {
+        HttpClient.post("http://www.app-backend.example//app.php?c=Recharge&a=pay", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
@@ -452,7 +453,7 @@ public class RechargeActivity2 extends BaseActivity {
 
     private void refreshUserInfo() {
         RequestParams params = new RequestParams();
-        HttpClient.post("", params, new TextHttpResponseHandler() {
+        HttpClient.post("http://www.app-backend.example//app.php?c=User&a=getUserMsg", params, new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -536,7 +537,7 @@ public class RechargeActivity2 extends BaseActivity {
             String result = data.getStringExtra("SCAN_RESULT");
             Log.d("", result);
             Uri uri = Uri.parse(result);
-            String a = uri.getQueryParameter("");
+            String a = uri.getQueryParameter("card");
             Log.d("", a);
             if (!("").equals(a)) {
                 String v = new String(Base64.decode(a.getBytes(), Base64.DEFAULT));

@@ -1,0 +1,6 @@
+package com.work.yyjiayou.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class KfActivity extends AppCompatActivity {
+}

@@ -1,0 +1,16 @@
+package com.work.yyjiayou.b;
+
+/**
+ * App-wide settings and values cached between screens.
+ */
+public class ApiConfig {
+    public static final String wxAppId = "wx_app_id";
+    /** The picked merchant's latitude and longitude. */
+    public static String cachedUserId;
+    public static String cachedToken;
+    /** The city the merchants are listed for. */
+    public static String cachedValue;
+    /** The last location fix: longitude and latitude. */
+    public static double cachedRate;
+    public static double cachedAmount;
+}

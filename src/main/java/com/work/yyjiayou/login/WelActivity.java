@@ -1,0 +1,6 @@
+package com.work.yyjiayou.login;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class WelActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.work.yyjiayou.merchantactivity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MerchantmsgActivity extends AppCompatActivity {
+}

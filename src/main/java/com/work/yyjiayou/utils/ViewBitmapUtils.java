@@ -1,0 +1,13 @@
+package com.work.yyjiayou.utils;
+
+import android.content.Context;
+
+public class ViewBitmapUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
