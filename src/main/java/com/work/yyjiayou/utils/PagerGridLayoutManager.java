@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Lays items out in pages of rows x columns, filled row by row. Each page is as big as the
- * RecyclerView and pages follow each other horizontally or vertically.
+ * Lays items out in pages of rows x columns, filled row by row; each page fills the RecyclerView.
  */
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
@@ -27,6 +26,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private final int mRows;
     private final int mColumns;
     private final int mOrientation;
+    private final int mPerPage;
     private int mOffset;           // scroll offset in pixels along the paging direction
     private int mPageCount;
     private int mPageIndex = -1;
@@ -38,13 +38,14 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         mRows = Math.max(1, rows);
         mColumns = Math.max(1, columns);
         mOrientation = orientation;
+        mPerPage = mRows * mColumns;
     }
 
     public void setPageListener(PageListener listener) {
         mListener = listener;
     }
 
-    /** true: report page changes while scrolling; false: only when the scroll settles. */
+    /** true: report page changes while scrolling, false: only once a scroll settles. */
     public void setChangeSelectInScrolling(boolean changeSelectInScrolling) {
         mChangeSelectInScrolling = changeSelectInScrolling;
     }
@@ -77,20 +78,16 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         return mOrientation == HORIZONTAL ? pageWidth() : pageHeight();
     }
 
-    private int perPage() {
-        return mRows * mColumns;
-    }
-
     public int getPageCount() {
-        return (getItemCount() + perPage() - 1) / perPage();
+        return (getItemCount() + mPerPage - 1) / mPerPage;
     }
 
     public int getPageIndexByPosition(int position) {
-        return position / perPage();
+        return position / mPerPage;
     }
 
     public int getFirstPositionOfPage(int page) {
-        return page * perPage();
+        return page * mPerPage;
     }
 
     /** The page nearest to the current scroll offset. */
@@ -106,11 +103,17 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getItemCount() == 0) {
+        int pages = getPageCount();
+        if (pages != mPageCount) {
+            mPageCount = pages;
+            if (mListener != null) {
+                mListener.onPageSizeChanged(pages);
+            }
+        }
+        if (pages == 0) {
             removeAndRecycleAllViews(recycler);
             mOffset = 0;
             mPageIndex = -1;
-            setPageCount(0);
             return;
         }
         if (mPendingPage >= 0) {
@@ -119,7 +122,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         }
         mOffset = Math.min(mOffset, maxOffset());
         fill(recycler);
-        setPageCount(getPageCount());
         selectPage(getCurrentPageIndex());
     }
 
@@ -134,38 +136,36 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         int w = pageWidth() / mColumns;
         int h = pageHeight() / mRows;
         boolean horizontal = mOrientation == HORIZONTAL;
-        if (size > 0) {
-            int end = Math.min(getItemCount(), ((mOffset + size - 1) / size + 1) * perPage());
-            for (int i = mOffset / size * perPage(); i < end; i++) {
-                int cell = i % perPage();
-                int shift = getPageIndexByPosition(i) * size - mOffset;
-                int left = cell % mColumns * w + (horizontal ? shift : 0);
-                int top = cell / mColumns * h + (horizontal ? 0 : shift);
-                int start = horizontal ? left : top;
-                if (start + (horizontal ? w : h) <= 0 || start >= size) {
-                    continue;
-                }
-                View child = recycler.getViewForPosition(i);
-                addView(child);
-                measureCell(child, w, h);
-                left += getPaddingLeft();
-                top += getPaddingTop();
-                layoutDecoratedWithMargins(child, left, top, left + w, top + h);
+        int end = size == 0 ? 0 : Math.min(getItemCount(), ((mOffset + size - 1) / size + 1) * mPerPage);
+        for (int i = size == 0 ? 0 : mOffset / size * mPerPage; i < end; i++) {
+            int cell = i % mPerPage;
+            int shift = getPageIndexByPosition(i) * size - mOffset;
+            int left = cell % mColumns * w + (horizontal ? shift : 0);
+            int top = cell / mColumns * h + (horizontal ? 0 : shift);
+            int start = horizontal ? left : top;
+            if (start + (horizontal ? w : h) <= 0 || start >= size) {
+                continue;
             }
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            // Measure exactly to the cell, less margins and decorations.
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            Rect in = new Rect();
+            calculateItemDecorationsForChild(child, in);
+            child.measure(exactly(w - in.left - in.right - lp.leftMargin - lp.rightMargin),
+                    exactly(h - in.top - in.bottom - lp.topMargin - lp.bottomMargin));
+            left += getPaddingLeft();
+            top += getPaddingTop();
+            layoutDecoratedWithMargins(child, left, top, left + w, top + h);
         }
-        for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {
-            recycler.recycleView(holder.itemView);
+        List<RecyclerView.ViewHolder> scrap = recycler.getScrapList();
+        while (!scrap.isEmpty()) {
+            recycler.recycleView(scrap.get(0).itemView);
         }
     }
 
-    private void measureCell(View child, int w, int h) {
-        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-        Rect insets = new Rect();
-        calculateItemDecorationsForChild(child, insets);
-        w -= insets.left + insets.right + lp.leftMargin + lp.rightMargin;
-        h -= insets.top + insets.bottom + lp.topMargin + lp.bottomMargin;
-        child.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, w), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Math.max(0, h), View.MeasureSpec.EXACTLY));
+    private static int exactly(int size) {
+        return View.MeasureSpec.makeMeasureSpec(Math.max(0, size), View.MeasureSpec.EXACTLY);
     }
 
     @Override
@@ -178,6 +178,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         return scrollBy(dy, recycler);
     }
 
+    // Moves by pixels, clamped to the first and last page.
     private int scrollBy(int delta, RecyclerView.Recycler recycler) {
         int offset = Math.max(0, Math.min(mOffset + delta, maxOffset()));
         int consumed = offset - mOffset;
@@ -226,30 +227,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     @Override
     public int computeHorizontalScrollExtent(RecyclerView.State state) {
         return canScrollHorizontally() ? pageSize() : 0;
-    }
-
-    @Override
-    public int computeVerticalScrollOffset(RecyclerView.State state) {
-        return canScrollVertically() ? mOffset : 0;
-    }
-
-    @Override
-    public int computeVerticalScrollRange(RecyclerView.State state) {
-        return canScrollVertically() ? getPageCount() * pageSize() : 0;
-    }
-
-    @Override
-    public int computeVerticalScrollExtent(RecyclerView.State state) {
-        return canScrollVertically() ? pageSize() : 0;
-    }
-
-    private void setPageCount(int count) {
-        if (count != mPageCount) {
-            mPageCount = count;
-            if (mListener != null) {
-                mListener.onPageSizeChanged(count);
-            }
-        }
     }
 
     private void selectPage(int index) {

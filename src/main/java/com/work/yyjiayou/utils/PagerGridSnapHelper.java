@@ -12,21 +12,16 @@ public class PagerGridSnapHelper extends SnapHelper {
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
+        PagerGridLayoutManager lm = (PagerGridLayoutManager) layoutManager;
         int[] out = new int[2];
-        if (layoutManager instanceof PagerGridLayoutManager) {
-            PagerGridLayoutManager lm = (PagerGridLayoutManager) layoutManager;
-            int page = lm.getPageIndexByPosition(lm.getPosition(targetView));
-            out[lm.canScrollHorizontally() ? 0 : 1] = lm.getOffsetToPage(page);
-        }
+        out[lm.canScrollHorizontally() ? 0 : 1] =
+                lm.getOffsetToPage(lm.getPageIndexByPosition(lm.getPosition(targetView)));
         return out;
     }
 
     /** Any child on the page nearest to the scroll offset. */
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        if (!(layoutManager instanceof PagerGridLayoutManager)) {
-            return null;
-        }
         PagerGridLayoutManager lm = (PagerGridLayoutManager) layoutManager;
         int page = lm.getCurrentPageIndex();
         for (int i = 0; i < lm.getChildCount(); i++) {
@@ -40,9 +35,6 @@ public class PagerGridSnapHelper extends SnapHelper {
 
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        if (!(layoutManager instanceof PagerGridLayoutManager)) {
-            return RecyclerView.NO_POSITION;
-        }
         PagerGridLayoutManager lm = (PagerGridLayoutManager) layoutManager;
         int count = lm.getPageCount();
         if (count == 0) {
@@ -51,13 +43,12 @@ public class PagerGridSnapHelper extends SnapHelper {
         int velocity = lm.canScrollHorizontally() ? velocityX : velocityY;
         int page = lm.getCurrentPageIndex();
         int distance = lm.getOffsetToPage(page);
-        // Go to the next page start ahead of the offset in the fling direction.
+        // Next page start ahead of the offset in the fling direction.
         if (velocity > 0 && distance <= 0) {
             page++;
         } else if (velocity < 0 && distance >= 0) {
             page--;
         }
-        page = Math.max(0, Math.min(page, count - 1));
-        return lm.getFirstPositionOfPage(page);
+        return lm.getFirstPositionOfPage(Math.max(0, Math.min(page, count - 1)));
     }
 }

@@ -49,6 +49,6 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "com.work.yyjiayou.utils.RoundedCornersTransform(radius=" + mRadius + ")";
+        return "RoundedCornersTransform.radius=" + mRadius;
     }
 }

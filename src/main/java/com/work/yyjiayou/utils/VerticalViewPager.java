@@ -31,13 +31,9 @@ public class VerticalViewPager extends ViewPager {
 
     // Swaps X and Y, scaled so a full-height drag maps to a full-width one.
     private MotionEvent swapXY(MotionEvent ev) {
-        float w = getWidth();
-        float h = getHeight();
-        if (w > 0 && h > 0) {
-            ev.setLocation(ev.getY() / h * w, ev.getX() / w * h);
-        } else {
-            ev.setLocation(ev.getY(), ev.getX());
-        }
+        float w = Math.max(1, getWidth());
+        float h = Math.max(1, getHeight());
+        ev.setLocation(ev.getY() / h * w, ev.getX() / w * h);
         return ev;
     }
 
