@@ -13,16 +13,20 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.net.*;
 import java.security.MessageDigest;
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Backend {
     /** Each fuel order / recharge payment: its request parameters plus "kind" = "fuel" or "recharge". */
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final HttpServer server;
+    private final ServerSocket front;
     private final JsonObject db;
     private final Map<String, JsonObject> users = new HashMap<>(); // live tokens
     private final Map<String, BigDecimal> balances = new HashMap<>();
@@ -30,7 +34,7 @@ public class Backend {
     private int seq;
 
     private Backend(int port) throws IOException {
-        try (Reader r = new InputStreamReader(Backend.class.getResourceAsStream("/backend.json"), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(Backend.class.getResourceAsStream("/backend.json"), UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         }
         for (JsonElement e : db.getAsJsonArray("users")) {
@@ -38,18 +42,20 @@ public class Backend {
             users.put(s(u, "token"), u);
             balances.put(s(u, "token"), new BigDecimal(s(u, "balance")));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(this::accept);
     }
 
     public static Backend start(int port) {
         try { return new Backend(port); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
-    public String url() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
+    public String url() { return "http://127.0.0.1:" + front.getLocalPort(); }
 
-    public void stop() { server.stop(0); }
+    public void stop() { close(front); server.stop(0); }
 
     /** The user's balance formatted "0.00" (null for an unknown token). */
     public synchronized String balance(String token) {
@@ -64,23 +70,64 @@ public class Backend {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
 
+    // The JDK server takes "//app.php" for an authority and answers 404, so the public port is a
+    // front that rewrites each request line's leading "//" to "/" and passes the bytes on.
+    private void accept() {
+        while (!front.isClosed()) try {
+            Socket c = front.accept(), b = new Socket("127.0.0.1", server.getAddress().getPort());
+            daemon(() -> pipe(b, c));
+            daemon(() -> {
+                try {
+                    InputStream in = new BufferedInputStream(c.getInputStream());
+                    OutputStream out = new BufferedOutputStream(b.getOutputStream());
+                    ByteArrayOutputStream h = new ByteArrayOutputStream();
+                    for (int x; (x = in.read()) >= 0; ) {
+                        h.write(x);
+                        String head = h.toString("ISO-8859-1");
+                        if (!head.endsWith("\r\n\r\n")) continue;
+                        out.write(head.replaceFirst("^(\\S+ )/+", "$1/").getBytes(ISO_8859_1));
+                        Matcher m = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
+                        byte[] body = new byte[m.find() ? Integer.parseInt(m.group(1)) : 0];
+                        new DataInputStream(in).readFully(body);
+                        out.write(body);
+                        out.flush();
+                        h.reset();
+                        if (head.toLowerCase().contains("chunked")) pipe(in, out);
+                    }
+                } catch (IOException ignored) { } finally { close(b); close(c); }
+            });
+        } catch (IOException ignored) { }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try { pipe(from.getInputStream(), to.getOutputStream()); } catch (IOException ignored) { } finally { close(from); close(to); }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) >= 0; out.flush()) out.write(buf, 0, n);
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void close(Closeable c) { try { c.close(); } catch (IOException ignored) { } }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
-        Map<String, String> body = new LinkedHashMap<>(), all = new HashMap<>();
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
-        }
-        parse(new String(bo.toByteArray(), StandardCharsets.UTF_8), body);
-        parse(ex.getRequestURI().getRawQuery(), all);
+        pipe(ex.getRequestBody(), bo);
+        Map<String, String> body = parse(new String(bo.toByteArray(), UTF_8)), all = parse(ex.getRequestURI().getRawQuery());
         all.putAll(body);
         JsonObject res;
         try {
-            res = answer(all.getOrDefault("c", "") + "." + all.getOrDefault("a", ""), all, body);
+            res = answer(all.get("c") + "." + all.get("a"), all, body);
         } catch (RuntimeException e) {
             res = reply(1, "服务器错误: " + e, null);
         }
-        byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = res.toString().getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
@@ -118,7 +165,7 @@ public class Backend {
             }
             case "Merchant.getAuthList":
                 return list(db.getAsJsonArray("auths").deepCopy());
-            case "Merchant.getMerchantList": {
+            case "Merchant.getMerchantList": { // merchants: [name, address, auth_id, lat, lng]; id = position
                 String search = r.getOrDefault("search", "").trim(), keys[] = {"name", "address", "auth_id", "lat", "lng"};
                 int page = Math.max(1, intOr(r.get("page"), 1)), per = intOr(r.get("per"), 10), hit = 0;
                 if (per <= 0) per = 10;
@@ -135,8 +182,8 @@ public class Backend {
             }
         }
         JsonObject u = users.get(r.getOrDefault("token", ""));
-        if (u == null) return reply(1, api.matches("(Gas.createOrder|Recharge.pay|Card.recharge|User.getUserMsg|"
-                + "UserBalanceRecord.statistics2|User.loginout|UserAddress.getList)") ? "请先登录" : "未知接口: " + api, null);
+        if (u == null) return reply(1, api.matches("Gas.createOrder|Recharge.pay|Card.recharge|User.getUserMsg|"
+                + "UserBalanceRecord.statistics2|User.loginout|UserAddress.getList") ? "请先登录" : "未知接口: " + api, null);
         String tok = s(u, "token");
         switch (api) {
             case "Gas.createOrder": {
@@ -196,11 +243,10 @@ public class Backend {
         return reply(1, "未知接口: " + api, null);
     }
 
-    /** Payment parameters: wxpay = JSON text as a string (with one leading '"' if quoted), alipay = order string. */
+    /** Payment parameters: wxpay = JSON text as a string (after one '"' if quoted), alipay = an order string. */
     private JsonElement pay(String method, String sn, BigDecimal amount, boolean quoted) {
-        JsonObject cfg = db.getAsJsonObject("pay");
+        JsonObject cfg = db.getAsJsonObject("pay"), o = new JsonObject();
         if ("wxpay".equals(method)) {
-            JsonObject o = new JsonObject();
             o.addProperty("appid", s(cfg, "wx_appid"));
             o.addProperty("noncestr", md5(sn + amount).substring(0, 16));
             o.addProperty("package", "Sign=WXPay");
@@ -246,7 +292,7 @@ public class Backend {
         return ok(d);
     }
 
-    private static JsonObject ok(JsonObject data) { return reply(0, "成功", data); }
+    private static JsonObject ok(JsonObject d) { return reply(0, "成功", d); }
 
     private static JsonObject reply(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
@@ -260,28 +306,26 @@ public class Backend {
 
     private static String money(BigDecimal b) { return b.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
-    private static BigDecimal num(String v) {
-        try { return new BigDecimal(v.trim()); } catch (RuntimeException e) { return null; }
-    }
+    private static BigDecimal num(String v) { try { return new BigDecimal(v.trim()); } catch (RuntimeException e) { return null; } }
 
-    private static int intOr(String v, int dflt) {
-        try { return Integer.parseInt(v.trim()); } catch (RuntimeException e) { return dflt; }
-    }
+    private static int intOr(String v, int d) { try { return Integer.parseInt(v.trim()); } catch (RuntimeException e) { return d; } }
 
-    private static void parse(String s, Map<String, String> into) {
+    private static Map<String, String> parse(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
         if (s != null) for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             try {
-                if (!kv.isEmpty()) into.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
+                if (!kv.isEmpty()) m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
                         i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            } catch (UnsupportedEncodingException e) { throw new IllegalStateException(e); }
+            } catch (UnsupportedEncodingException | IllegalArgumentException ignored) { }
         }
+        return m;
     }
 
     private static String md5(String s) {
         try {
             StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))) b.append(String.format("%02x", x));
             return b.toString();
         } catch (Exception e) { throw new IllegalStateException(e); }
     }
