@@ -1,6 +1,6 @@
 /*
  * A stand-in for the app's backend (www.app-backend.example), which can't be had; no part of the app.
- * A small in-memory HTTP server for tests and local runs: answers POST [/]/app.php?c=<C>&a=<A>
+ * A small in-memory HTTP server for tests and local runs: answers POST /app.php?c=<C>&a=<A>
  * (form-encoded body) from /backend.json and the request. State (balances, used cards, ended
  * tokens, orders) lives in memory and starts afresh from the data file on each start.
  */
@@ -16,17 +16,13 @@ import java.math.RoundingMode;
 import java.net.*;
 import java.security.MessageDigest;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Backend {
     /** Each fuel order / recharge payment: its request parameters plus "kind" = "fuel" or "recharge". */
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final HttpServer server;
-    private final ServerSocket front;
     private final JsonObject db;
     private final Map<String, JsonObject> users = new HashMap<>(); // live tokens
     private final Map<String, BigDecimal> balances = new HashMap<>();
@@ -42,20 +38,18 @@ public class Backend {
             users.put(s(u, "token"), u);
             balances.put(s(u, "token"), new BigDecimal(s(u, "balance")));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
-        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        daemon(this::accept);
     }
 
     public static Backend start(int port) {
         try { return new Backend(port); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
-    public String url() { return "http://127.0.0.1:" + front.getLocalPort(); }
+    public String url() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
-    public void stop() { close(front); server.stop(0); }
+    public void stop() { server.stop(0); }
 
     /** The user's balance formatted "0.00" (null for an unknown token). */
     public synchronized String balance(String token) {
@@ -70,51 +64,10 @@ public class Backend {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
 
-    // The JDK server takes "//app.php" for an authority and answers 404, so the public port is a
-    // front that rewrites each request line's leading "//" to "/" and passes the bytes on.
-    private void accept() {
-        while (!front.isClosed()) try {
-            Socket c = front.accept(), b = new Socket("127.0.0.1", server.getAddress().getPort());
-            daemon(() -> pipe(b, c));
-            daemon(() -> {
-                try {
-                    InputStream in = new BufferedInputStream(c.getInputStream());
-                    OutputStream out = new BufferedOutputStream(b.getOutputStream());
-                    ByteArrayOutputStream h = new ByteArrayOutputStream();
-                    for (int x; (x = in.read()) >= 0; ) {
-                        h.write(x);
-                        String head = h.toString("ISO-8859-1");
-                        if (!head.endsWith("\r\n\r\n")) continue;
-                        out.write(head.replaceFirst("^(\\S+ )/+", "$1/").getBytes(ISO_8859_1));
-                        Matcher m = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
-                        byte[] body = new byte[m.find() ? Integer.parseInt(m.group(1)) : 0];
-                        new DataInputStream(in).readFully(body);
-                        out.write(body);
-                        out.flush();
-                        h.reset();
-                        if (head.toLowerCase().contains("chunked")) pipe(in, out);
-                    }
-                } catch (IOException ignored) { } finally { close(b); close(c); }
-            });
-        } catch (IOException ignored) { }
-    }
-
-    private static void pipe(Socket from, Socket to) {
-        try { pipe(from.getInputStream(), to.getOutputStream()); } catch (IOException ignored) { } finally { close(from); close(to); }
-    }
-
     private static void pipe(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) >= 0; out.flush()) out.write(buf, 0, n);
     }
-
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "backend");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static void close(Closeable c) { try { c.close(); } catch (IOException ignored) { } }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();

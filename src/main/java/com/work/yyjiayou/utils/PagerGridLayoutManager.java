@@ -229,6 +229,21 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         return canScrollHorizontally() ? pageSize() : 0;
     }
 
+    @Override
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        return canScrollVertically() ? mOffset : 0;
+    }
+
+    @Override
+    public int computeVerticalScrollRange(RecyclerView.State state) {
+        return canScrollVertically() ? getPageCount() * pageSize() : 0;
+    }
+
+    @Override
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
+        return canScrollVertically() ? pageSize() : 0;
+    }
+
     private void selectPage(int index) {
         if (index != mPageIndex) {
             mPageIndex = index;

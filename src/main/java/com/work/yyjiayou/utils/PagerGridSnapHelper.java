@@ -5,8 +5,8 @@ import android.support.v7.widget.SnapHelper;
 import android.view.View;
 
 /**
- * Snaps a PagerGridLayoutManager to whole pages: a fling moves one page in its direction, a
- * slow drag settles on the nearest page.
+ * Snaps a PagerGridLayoutManager (the only one it supports) to whole pages: a fling moves one
+ * page in its direction, a slow drag settles on the nearest page.
  */
 public class PagerGridSnapHelper extends SnapHelper {
 
