@@ -306,12 +306,12 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 				ApiConfig.cachedAmount = latitude;
 				Log.e("",longitudeText+"--"+latitudeText);
 
+				page = 1;
 				// only the first fix is turned into a city name
 				if (firstLocate) {
 					resolveAddress(new double[]{latitude, longitude});
 					firstLocate = !firstLocate;
 				}
-				page = 1;
 				loadMerchants();
 			}
 		}
@@ -405,7 +405,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 						// one page indicator per 10 icons (2 rows x 5 columns)
 						int pagecount = (groups.size() - 1) / 10 + 1;
 						for (int i = 0; i < pagecount; i++) {
-							RadioButton button = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_page_group, null);
+							RadioButton button = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_page_group, pageGroup, false);
 							button.setId(i);
 							if (i == 0) {
 								button.setChecked(true);
