@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
@@ -16,7 +15,6 @@ import java.util.List;
 
 public class CityPicker {
     private Fragment fragment;
-    private FragmentActivity activity;
     private LocatedCity locatedCity;
     private List<HotCity> hotCities;
     private OnPickListener listener;
@@ -24,12 +22,6 @@ public class CityPicker {
     public static CityPicker from(Fragment fragment) {
         CityPicker p = new CityPicker();
         p.fragment = fragment;
-        return p;
-    }
-
-    public static CityPicker from(FragmentActivity activity) {
-        CityPicker p = new CityPicker();
-        p.activity = activity;
         return p;
     }
 
@@ -55,7 +47,7 @@ public class CityPicker {
 
     /** Shows the located city (if any) then the hot cities; a tap reports onPick, cancel reports onCancel. */
     public void show() {
-        Context ctx = fragment != null ? fragment.getActivity() : activity;
+        Context ctx = fragment.getActivity();
         if (ctx == null) return;
         final List<City> cities = new ArrayList<>();
         if (locatedCity != null) cities.add(locatedCity);

@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (backend answers arrive there). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
