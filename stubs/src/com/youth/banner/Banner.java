@@ -81,10 +81,6 @@ public class Banner extends FrameLayout {
         if (started) build();
     }
 
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
     private void build() {
         final List<ImageView> pages = new ArrayList<>();
         for (Object url : imageUrls) {

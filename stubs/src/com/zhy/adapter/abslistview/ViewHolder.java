@@ -29,8 +29,4 @@ public class ViewHolder {
         tv.setText(text);
         return this;
     }
-
-    public View getConvertView() {
-        return convertView;
-    }
 }
