@@ -138,13 +138,14 @@ public class InpuJiayouActivity extends BaseActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if ("".equals(txtName.getText().toString().trim())) {
+                if ("".equals(txtName.getText().toString().trim()) || ".".equals(txtName.getText().toString().trim())) {
                     txtAddressOne.setText("");
                     txtPhone.setText("");
                     fuwufei.setText("");
                     line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
+                    timeoutHandler.removeCallbacks(timeoutTask);
                     return;
                 } else {
                     line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
@@ -249,10 +250,16 @@ public class InpuJiayouActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void release() {
+        timeoutHandler.removeCallbacks(timeoutTask);
+    }
+
     /**
      * 提交订单
      */
     private void submitOrder() {
+        timeoutHandler.removeCallbacks(timeoutTask);
         RequestParams params = new RequestParams();
         params.put("token", SpUtils.getString(this, "token", ""));
         params.put("gas_id", getIntent().getStringExtra("gas_id"));
@@ -271,7 +278,8 @@ public class InpuJiayouActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, Header[] headers,
                                                  String responseString, Throwable throwable) {
-                        Log.d("", responseString);
+                        Log.d("", "" + responseString);
+                        showToast(getResources().getString(R.string.error_network));
                     }
 
                     @Override

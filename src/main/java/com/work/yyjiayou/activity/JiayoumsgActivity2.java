@@ -89,7 +89,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
 
                 }
                 if (displayedOilPrices != null) {
-                    selectedGunNo = displayedOilPrices.get(0).gunNos.get(0);
+                    selectedGunNo = displayedOilPrices.get(0).gunNos.isEmpty() ? "" : displayedOilPrices.get(0).gunNos.get(0);
                     selectedOilNo = displayedOilPrices.get(0).oil_no;
                     selectedVipPrice = displayedOilPrices.get(0).price_vip;
                     selectedGunPrice = displayedOilPrices.get(0).pricegun;
@@ -186,7 +186,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
                         Log.d("",jsContent.toString());
                         //解析获取站点信息
                         stationDetail = new Gson().fromJson(jsContent.toString(), JiayoumsgBean.JiayoumsgBeans.class);
-                        Log.d("",stationDetail.fee_user);
+                        Log.d("",stationDetail.fee_user + "");
                         JSONArray feelistArray = jsContent.getJSONArray("oilPriceList");
                         Log.d("",feelistArray.toString());
                         Log.d("",feelistArray.length()+"");
@@ -203,8 +203,11 @@ public class JiayoumsgActivity2 extends BaseActivity {
                                 addressView.setText(getIntent().getStringExtra("gasaddress"));
                                 Glide.with(JiayoumsgActivity2.this).load(""+getIntent().getStringExtra("img")).into(stationImage);
                                 oilAdapter = new OilNoAdapter(JiayoumsgActivity2.this, displayedOilPrices);
+                                if (displayedOilPrices.isEmpty()) {
+                                    return;
+                                }
                                 if (displayedOilPrices != null) {
-                                    selectedGunNo = displayedOilPrices.get(0).gunNos.get(0);
+                                    selectedGunNo = displayedOilPrices.get(0).gunNos.isEmpty() ? "" : displayedOilPrices.get(0).gunNos.get(0);
                                     selectedOilNo = displayedOilPrices.get(0).oil_no;
                                     selectedVipPrice = displayedOilPrices.get(0).price_vip;
                                     selectedGunPrice = displayedOilPrices.get(0).pricegun;
@@ -226,7 +229,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
                                             selectedOilNo = displayedOilPrices.get(position).oil_no;
                                             selectedVipPrice = displayedOilPrices.get(position).price_vip;
                                             selectedGunPrice = displayedOilPrices.get(position).pricegun;
-                                            selectedGunNo = displayedOilPrices.get(position).gunNos.get(0);
+                                            selectedGunNo = displayedOilPrices.get(position).gunNos.isEmpty() ? "" : displayedOilPrices.get(position).gunNos.get(0);
                                         }
                                         if (displayedOilPrices.get(position).price_vip == null) {
                                             vipPriceView.setText("");

@@ -83,8 +83,6 @@ public class GunNoAdapter extends BaseAdapter {
         // The label is the gun number followed by "号".
         holder.nameText.setText(gunNos.get(position).gunNo + "号");
 
-        notifyDataSetChanged();
-
         return view;
     }
 

@@ -67,6 +67,11 @@ public  class JiayoulistAdapter extends RecyclerView.Adapter{
      * order: "2", "4", "1", then everything else.
      */
     public void bindItem(JiayoulistViewHolder holder, final int position){
+        // a recycled row still holds the texts of the station it showed before
+        holder.salePriceText.setText("");
+        holder.priceText.setText("");
+        holder.discountText.setText("");
+        holder.officialPriceText.setText("");
 
         if(items.get(position).gas_channel.equals("2")){
 

@@ -68,6 +68,9 @@ public  class JiayoulistAdapter10 extends RecyclerView.Adapter{
      * both store_id and station_id is bound as a store.
      */
     public void bindItem(Jiayoulist10ViewHolder holder, final int position){
+        // a recycled row still holds the texts of the station it showed before
+        holder.discountText.setText("");
+        holder.officialPriceText.setText("");
 
         if (items.get(position).store_id!=null){
             holder.nameText.setText(items.get(position).store_name);

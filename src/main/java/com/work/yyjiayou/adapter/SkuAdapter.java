@@ -89,7 +89,6 @@ public class SkuAdapter extends BaseAdapter {
             }
         }
         holder.nameText.setText(items.get(position) + "号");
-        notifyDataSetChanged();
 
         String[] str=new String[items.size()];
         for (int i = 0; i < items.size(); i++) {

@@ -220,6 +220,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 						ApiConfig.cachedValue = city;
 						page = 1;
 						merchants.clear();
+						merchantAdapter.notifyDataSetChanged();
 						loadMerchants();
 					}
 
@@ -465,7 +466,15 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+				if (refreshLayout != null) {
+					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadMore();
+				}
+				// the page that failed is asked for again on the next load-more
+				if (page > 1) {
+					page--;
+				}
+				showToast(context.getString(R.string.error_network));
 			}
 		});
 	}
@@ -533,6 +542,8 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 
 	@Override
 	public void onDestroyView() {
+		locationClient.stopLocation();
+		locationClient.onDestroy();
 		super.onDestroyView();
 	}
 

@@ -19,7 +19,7 @@ public class KindFragment_ViewBinding implements Unbinder {
   public KindFragment_ViewBinding(KindFragment target, View source) {
     this.target = target;
 
-    target.verLl = Utils.findRequiredViewAsType(source, R.id.ver_ll, "", LinearLayout.class);
+    target.verLl = Utils.findRequiredViewAsType(source, R.id.ver_ll, "field 'verLl'", LinearLayout.class);
     target.verPage = Utils.findRequiredViewAsType(source, R.id.ver_page, "field 'verPage'", VerticalViewPager.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", ImageView.class);
   }

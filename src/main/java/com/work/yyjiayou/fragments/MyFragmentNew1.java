@@ -443,7 +443,7 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-
+                showMessage(getResources().getString(R.string.error_network));
             }
 
             @Override

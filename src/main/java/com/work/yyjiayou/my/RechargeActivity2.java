@@ -123,6 +123,7 @@ public class RechargeActivity2 extends BaseActivity {
                 if (checkedId == R.id.rb_my) {
                     tvRight.setVisibility(View.INVISIBLE);
                     line.setVisibility(View.VISIBLE);
+                    line1.setVisibility(View.GONE);
                 } else if (checkedId == R.id.rb_direct) {
                     line.setVisibility(View.GONE);
                     line1.setVisibility(View.VISIBLE);
@@ -278,7 +279,7 @@ public class RechargeActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastHelper.showToast(RechargeActivity2.this, getResources().getString(R.string.error_network));
             }
         });
     }
@@ -369,6 +370,7 @@ public class RechargeActivity2 extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 LogUtils.logError("", "onFailure()--" + responseString);
+                ToastHelper.showToast(RechargeActivity2.this, getResources().getString(R.string.error_network));
             }
 
             @Override
@@ -538,16 +540,16 @@ public class RechargeActivity2 extends BaseActivity {
             Log.d("", result);
             Uri uri = Uri.parse(result);
             String a = uri.getQueryParameter("card");
-            Log.d("", a);
-            if (!("").equals(a)) {
-                String v = new String(Base64.decode(a.getBytes(), Base64.DEFAULT));
+            Log.d("", "" + a);
+            if (a != null && !("").equals(a)) {
                 try {
+                    String v = new String(Base64.decode(a.getBytes(), Base64.DEFAULT));
                     JSONObject j = new JSONObject(v);
                     String card = j.getString("card_num");
                     String password = j.getString("password");
                     cardnum.setText(card);
                     pass_word.setText(password);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -22,6 +22,7 @@ import com.work.yyjiayou.bean.JiayoumsgBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -129,6 +130,24 @@ public class StationOrderTest extends AppTestBase {
     }
 
     @Test
+    public void stationsWithoutOilsOrWithAGunlessOilStillShow() throws Exception {
+        JiayoumsgActivity2 a = loaded("3");
+        assertEquals("6.50 0.50 0.70", prices(a));
+        GridView oils = a.findViewById(R.id.jymsg_recy1), guns = a.findViewById(R.id.jymsg_recy2);
+        assertEquals(0, guns.getCount());
+        oils.performItemClick(null, 1, 1);
+        assertEquals(1, guns.getCount());
+        oils.performItemClick(null, 0, 0);
+        a.findViewById(R.id.jymsg_button).performClick();
+        assertEquals("", shadowOf(a).getNextStartedActivity().getStringExtra("gun_no"));
+
+        a = loaded("4");
+        assertEquals(0, ((GridView) a.findViewById(R.id.jymsg_recy1)).getCount());
+        a.findViewById(R.id.jymsg_button).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void unknownStationShowsBackendMessageAndButtonDoesNothing() throws Exception {
         JiayoumsgActivity2 a = station("9");
         waitFor(() -> "加油站不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -145,6 +164,9 @@ public class StationOrderTest extends AppTestBase {
         a.findViewById(R.id.btn_save).performClick();
         assertEquals("{allprice=100, gas_id=1, gun_no=2, kind=fuel, oil_no=92, pay_method=wxpay, price=93.57, token=tok-1001}",
                 sentOrder());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(90));
+        settle();
+        assertEquals(1, backend.orders.size());
     }
 
     @Test
@@ -157,6 +179,8 @@ public class StationOrderTest extends AppTestBase {
         assertEquals("21.43 2.14 280.71", figures(a));
         assertEquals(a.getResources().getDrawable(R.drawable.biaqian1).getConstantState(), line2.getBackground().getConstantState());
         type(a, "");
+        assertEquals("  ", figures(a));
+        type(a, ".");
         assertEquals("  ", figures(a));
         assertEquals(a.getResources().getDrawable(R.drawable.biaoqian).getConstantState(), line2.getBackground().getConstantState());
     }
@@ -172,6 +196,9 @@ public class StationOrderTest extends AppTestBase {
         a.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "该油号没有此油枪".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.orders.isEmpty());
+        backend.stop();
+        a.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> a.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -189,6 +216,15 @@ public class StationOrderTest extends AppTestBase {
     @Test
     public void orderIsSentBy90sAfterAmountLastChanged() throws Exception {
         InpuJiayouActivity a = order("2");
+        ActivityController<InpuJiayouActivity> left = Robolectric.buildActivity(InpuJiayouActivity.class, a.getIntent()).setup();
+        type(left.get(), "100");
+        left.destroy();
+        type(a, "100");
+        type(a, "");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(90));
+        settle();
+        assertTrue(backend.orders.isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount()); // nothing sent, so no refusal shown
         type(a, "100");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         type(a, "150");

@@ -4,6 +4,7 @@ import static com.work.yyjiayou.adapter.Rows.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -25,7 +26,15 @@ public class ChoiceAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void check(BaseAdapter adapter, int selected, String... labels) {
+        int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         View[] rows = Rows.rows(context, adapter);
+        assertEquals("binding a row changes no data", 0, changes[0]);
         for (int i = 0; i < labels.length; i++) {
             TextView name = rows[i].findViewById(R.id.item_name);
             boolean on = i == selected;

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.work.yyjiayou.R;
 import com.work.yyjiayou.bean.*;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The station rows of item_jiayou_xiaoju and item_jiayou_2, and their "jy" (row) and "dh" (distance) taps. */
@@ -65,6 +67,19 @@ public class StationAdaptersTest {
         JiayoulistAdapter10 adapter = new JiayoulistAdapter10(activity, stations);
         adapter.setItemActionListener((v, action, position) -> taps.append(action).append(position));
         check(adapter, "S1|枪价：|¥7.2|升/95|PCXG|国标价7.8|国标价:7.8|0.50Km|");
+    }
+
+    @Test
+    public void aReboundRowDropsThePricesOfTheStationBefore() {
+        List<Jiayoulistbean> two = Arrays.asList(stations.get(1), beans(Jiayoulistbean.class,
+                "{gas_channel:'2',store_id:'2',store_name:'S',store_price:'689',city_price:'712',distance:'1'}").get(0));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new JiayoulistAdapter(activity, two),
+                new JiayoulistAdapter10(activity, two)}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            assertEquals("||", texts(holder.itemView, R.id.itemjiayoulist_jiangjia, R.id.priceofficial));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.work.yyjiayou.AppTestBase;
 import com.work.yyjiayou.MainActivity;
 import com.work.yyjiayou.R;
@@ -30,6 +31,7 @@ import com.work.yyjiayou.merchantactivity.MerchantmsgActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class KindFragment1Test extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private KindFragment1 home;
 
@@ -77,7 +80,8 @@ public class KindFragment1Test extends AppTestBase {
     }
 
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         home = (KindFragment1) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> rows() == 10 && home.authList.size() == 3 && dot(1) != null);
         settle();
@@ -164,6 +168,38 @@ public class KindFragment1Test extends AppTestBase {
         assertEquals("", city().getText().toString());
         assertEquals("", ApiConfig.cachedValue);
         waitFor(() -> rows() == 10);
+    }
+
+    @Test
+    public void aFailedLoadEndsTheIndicatorAndKeepsThePageAndAPickedCityEmptiesTheList() throws Exception {
+        open();
+        SmartRefreshLayout refresh = view(R.id.refresh_layout);
+        backend.stop();
+        int toasts = ShadowToast.shownToastCount();
+        refresh.autoLoadMore();
+        animate();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        animate();
+        assertEquals(RefreshState.None, refresh.getState());
+        startBackend();
+        loadMore();
+
+        backend.stop();
+        int toasts2 = ShadowToast.shownToastCount();
+        city().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list().getChildCount());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts2);
+    }
+
+    @Test
+    public void leavingTheHomePageStopsTheLocationClient() throws Exception {
+        open();
+        assertTrue(home.locationClient.isStarted());
+        controller.destroy();
+        assertFalse(home.locationClient.isStarted());
     }
 
     @Test

@@ -202,6 +202,10 @@ public class RechargeActivity2Test extends AppTestBase {
         shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertEquals("880003", ((TextView) a.findViewById(R.id.card_num)).getText().toString());
         assertEquals("333333", ((TextView) a.findViewById(R.id.password)).getText().toString());
+        for (String other : new String[]{"http://www.app-backend.example/card", url.replace("card=", "card=!")}) {
+            a.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", other)); // no card here
+        }
+        assertEquals("880003", ((TextView) a.findViewById(R.id.card_num)).getText().toString());
 
         click(R.id.rb_my);
         assertEquals(View.VISIBLE, a.findViewById(R.id.line).getVisibility());
