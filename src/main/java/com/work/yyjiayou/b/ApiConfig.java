@@ -6,11 +6,11 @@ package com.work.yyjiayou.b;
 public class ApiConfig {
     public static final String wxAppId = "wx_app_id";
     /** The picked merchant's latitude and longitude. */
-    public static String cachedUserId;
-    public static String cachedToken;
+    public static String merchantLat;
+    public static String merchantLng;
     /** The city the merchants are listed for. */
-    public static String cachedValue;
+    public static String city;
     /** The last location fix: longitude and latitude. */
-    public static double cachedRate;
-    public static double cachedAmount;
+    public static double longitude;
+    public static double latitude;
 }

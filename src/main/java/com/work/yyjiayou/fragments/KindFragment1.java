@@ -193,8 +193,8 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 				if (type.equals("detail")) {
 					Intent intent = new Intent(getActivity(), MerchantmsgActivity.class);
 					intent.putExtra("msgid", merchants.get(position).merchant_id);
-					ApiConfig.cachedUserId = merchants.get(position).lat;
-					ApiConfig.cachedToken = merchants.get(position).lng;
+					ApiConfig.merchantLat = merchants.get(position).lat;
+					ApiConfig.merchantLng = merchants.get(position).lng;
 					startActivity(intent);
 				}
 			}
@@ -217,7 +217,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 					public void onPick(int position, City data) {
 						addressView.setText(data.getName());
 						city = data.getName();
-						ApiConfig.cachedValue = city;
+						ApiConfig.city = city;
 						page = 1;
 						merchants.clear();
 						merchantAdapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 			for (int i = 0; i < addresses.size(); i++) {
 				Address address = addresses.get(i);
 				city = address.getLocality();
-				ApiConfig.cachedValue = city;
+				ApiConfig.city = city;
 				adminArea = address.getAdminArea();
 				addressView.setText(city);
 				loadMerchants();
@@ -303,8 +303,8 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 				Double latitude = amapLocation.getLatitude();
 				longitudeText = String.valueOf(longitude);
 				latitudeText = String.valueOf(latitude);
-				ApiConfig.cachedRate = longitude;
-				ApiConfig.cachedAmount = latitude;
+				ApiConfig.longitude = longitude;
+				ApiConfig.latitude = latitude;
 				Log.e("",longitudeText+"--"+latitudeText);
 
 				page = 1;
@@ -435,7 +435,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 		params.put("page", page);
 		params.put("per", "10");
 		params.put("search", searchInput.getText().toString());
-		params.put("lng_lat", ApiConfig.cachedRate + "," + ApiConfig.cachedAmount);
+		params.put("lng_lat", ApiConfig.longitude + "," + ApiConfig.latitude);
 		HttpClient.post("http://www.app-backend.example//app.php?c=Merchant&a=getMerchantList", params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

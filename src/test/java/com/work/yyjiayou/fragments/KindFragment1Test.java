@@ -147,8 +147,8 @@ public class KindFragment1Test extends AppTestBase {
         fix.setLongitude(113.95);
         home.locationListener.onLocationChanged(fix);
         assertEquals("深圳市", city().getText().toString());
-        assertEquals(113.95, ApiConfig.cachedRate, 0);
-        assertEquals(22.54, ApiConfig.cachedAmount, 0);
+        assertEquals(113.95, ApiConfig.longitude, 0);
+        assertEquals(22.54, ApiConfig.latitude, 0);
         waitFor(() -> rows() == 10);
         settle();
         assertEquals(10, rows());
@@ -166,7 +166,7 @@ public class KindFragment1Test extends AppTestBase {
         // the code's hot cities have empty names
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("", city().getText().toString());
-        assertEquals("", ApiConfig.cachedValue);
+        assertEquals("", ApiConfig.city);
         waitFor(() -> rows() == 10);
     }
 
@@ -215,7 +215,7 @@ public class KindFragment1Test extends AppTestBase {
         Intent merchant = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerchantmsgActivity.class.getName(), merchant.getComponent().getClassName());
         assertEquals("2", merchant.getStringExtra("msgid"));
-        assertEquals("22.5402", ApiConfig.cachedUserId);
-        assertEquals("113.9305", ApiConfig.cachedToken);
+        assertEquals("22.5402", ApiConfig.merchantLat);
+        assertEquals("113.9305", ApiConfig.merchantLng);
     }
 }
