@@ -116,7 +116,7 @@ public class KindFragment1 extends BaseLazyFragment implements View.OnClickListe
 	private void initViews() {
 
 		typeRecycler = rootView.findViewById(R.id.merchanthome_typerecy);
-		PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(2, 5, 1);
+		PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(2, 5, PagerGridLayoutManager.HORIZONTAL);
 		gridLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
 			@Override
 			public void onPageSizeChanged(int totalPage) {
