@@ -100,8 +100,8 @@ public class JiayoumsgActivity2 extends BaseActivity {
                     nationalPriceView.setText(displayedOilPrices.get(0).priceofficial + "");
                 } else {
                     vipPriceView.setText(displayedOilPrices.get(0).price_vip + "");
-                    localPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(0).pricegun) - Double.parseDouble(displayedOilPrices.get(0).price_vip)))) + "");
-                    nationalPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(0).priceofficial) - Double.parseDouble(displayedOilPrices.get(0).price_vip)))) + "");
+                    localPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(0).pricegun) - Double.parseDouble(displayedOilPrices.get(0).price_vip)));
+                    nationalPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(0).priceofficial) - Double.parseDouble(displayedOilPrices.get(0).price_vip)));
                 }
                 oilAdapter.setSelectedPosition(0);
                 selectedIndex = 0;
@@ -121,16 +121,16 @@ public class JiayoumsgActivity2 extends BaseActivity {
     }
 
     public void initViews() {
-        oilGrid = (GridView) findViewById(R.id.jymsg_recy1);
-        gunGrid = (GridView) findViewById(R.id.jymsg_recy2);
-        stationImage = (ImageView) findViewById(R.id.jymsg_img);
-        stationName = (TextView) findViewById(R.id.jymsg_name);
-        addressView = (TextView) findViewById(R.id.jymsg_address);
-        navButton = (TextView) findViewById(R.id.jymsg_button);
-        backLayout = (LinearLayout) findViewById(R.id.jiayoumsg_lyback);
-        vipPriceView = (TextView) findViewById(R.id.jiayoumsg_youjia);
-        localPriceView = (TextView) findViewById(R.id.jiayoumsg_Bbenzhan);
-        nationalPriceView = (TextView) findViewById(R.id.jiayoumsg_Bguobiao);
+        oilGrid = findViewById(R.id.jymsg_recy1);
+        gunGrid = findViewById(R.id.jymsg_recy2);
+        stationImage = findViewById(R.id.jymsg_img);
+        stationName = findViewById(R.id.jymsg_name);
+        addressView = findViewById(R.id.jymsg_address);
+        navButton = findViewById(R.id.jymsg_button);
+        backLayout = findViewById(R.id.jiayoumsg_lyback);
+        vipPriceView = findViewById(R.id.jiayoumsg_youjia);
+        localPriceView = findViewById(R.id.jiayoumsg_Bbenzhan);
+        nationalPriceView = findViewById(R.id.jiayoumsg_Bguobiao);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +175,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] e_2S, String resultJson) {
+            public void onSuccess(int statusCode, Header[] headers, String resultJson) {
                 Log.d("",resultJson);
                 try {
                     JSONObject jsobject = new JSONObject(resultJson);
@@ -218,8 +218,8 @@ public class JiayoumsgActivity2 extends BaseActivity {
                                     nationalPriceView.setText(displayedOilPrices.get(0).priceofficial + "");
                                 } else {
                                     vipPriceView.setText(displayedOilPrices.get(0).price_vip + "");
-                                    localPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(0).pricegun) - Double.parseDouble(displayedOilPrices.get(0).price_vip)))) + "");
-                                    nationalPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(0).priceofficial) - Double.parseDouble(displayedOilPrices.get(0).price_vip)))) + "");
+                                    localPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(0).pricegun) - Double.parseDouble(displayedOilPrices.get(0).price_vip)));
+                                    nationalPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(0).priceofficial) - Double.parseDouble(displayedOilPrices.get(0).price_vip)));
                                 }
                                 oilGrid.setAdapter(oilAdapter);
                                 oilGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -237,8 +237,8 @@ public class JiayoumsgActivity2 extends BaseActivity {
                                             nationalPriceView.setText(displayedOilPrices.get(position).priceofficial + "");
                                         } else {
                                             vipPriceView.setText(displayedOilPrices.get(position).price_vip + "");
-                                            localPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(position).pricegun) - Double.parseDouble(displayedOilPrices.get(position).price_vip)))) + "");
-                                            nationalPriceView.setText(priceFormat.format(Double.valueOf(String.valueOf(Double.parseDouble(displayedOilPrices.get(position).priceofficial) - Double.parseDouble(displayedOilPrices.get(position).price_vip)))) + "");
+                                            localPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(position).pricegun) - Double.parseDouble(displayedOilPrices.get(position).price_vip)));
+                                            nationalPriceView.setText(priceFormat.format(Double.parseDouble(displayedOilPrices.get(position).priceofficial) - Double.parseDouble(displayedOilPrices.get(position).price_vip)));
                                         }
                                         oilAdapter.setSelectedPosition(position);
                                         selectedIndex = position;
@@ -320,7 +320,7 @@ public class JiayoumsgActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] e_2S, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
