@@ -63,7 +63,7 @@ public class GunNoAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_jymsgsku, null);
             holder = new GunNoHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.item_name);
+            holder.nameText = view.findViewById(R.id.item_name);
             view.setTag(holder);
         } else {
             holder = (GunNoHolder) view.getTag();

@@ -22,7 +22,7 @@ public class ImageShowAdapter extends CommonAdapter<String>{
 
     @Override
     protected void convert(final ViewHolder holder, final String url, int position) {
-        ImageView imgSelect = (ImageView) holder.getView(R.id.image_show);
+        ImageView imgSelect = holder.getView(R.id.image_show);
         // The item string goes to Glide as is. No server base is added, unlike the other icon
         // adapters here.
         Glide.with(mContext).load(url).dontAnimate().into(imgSelect);

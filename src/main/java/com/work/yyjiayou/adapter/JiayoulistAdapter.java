@@ -183,17 +183,17 @@ public  class JiayoulistAdapter extends RecyclerView.Adapter{
         private TextView buyButton;
         public JiayoulistViewHolder(View itemView) {
             super(itemView);
-            this.nameText=(TextView)itemView.findViewById(R.id.itemjiayoulist_name);
-            this.officialPriceText = (TextView)itemView.findViewById(R.id.priceofficial);
-            this.buyButton = (TextView)itemView.findViewById(R.id.itemjiayoulist_buybutton);
-            this.priceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric);
-            this.distanceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_juli);
-            this.navigateText=(TextView)itemView.findViewById(R.id.itemjiayoulist_daohang);
-            this.addressText=(TextView)itemView.findViewById(R.id.itemjiayoulist_address);
-            this.logoImage=(ImageView)itemView.findViewById(R.id.itemjiayoulist_img);
-            this.discountText=(TextView)itemView.findViewById(R.id.itemjiayoulist_jiangjia);
-            this.salePriceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric1);
-            this.labelText=(TextView)itemView.findViewById(R.id.text_names);
+            this.nameText=itemView.findViewById(R.id.itemjiayoulist_name);
+            this.officialPriceText = itemView.findViewById(R.id.priceofficial);
+            this.buyButton = itemView.findViewById(R.id.itemjiayoulist_buybutton);
+            this.priceText=itemView.findViewById(R.id.itemjiayoulist_pric);
+            this.distanceText=itemView.findViewById(R.id.itemjiayoulist_juli);
+            this.navigateText=itemView.findViewById(R.id.itemjiayoulist_daohang);
+            this.addressText=itemView.findViewById(R.id.itemjiayoulist_address);
+            this.logoImage=itemView.findViewById(R.id.itemjiayoulist_img);
+            this.discountText=itemView.findViewById(R.id.itemjiayoulist_jiangjia);
+            this.salePriceText=itemView.findViewById(R.id.itemjiayoulist_pric1);
+            this.labelText=itemView.findViewById(R.id.text_names);
         }
     }
 

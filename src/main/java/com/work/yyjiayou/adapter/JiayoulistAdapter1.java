@@ -116,14 +116,14 @@ public  class JiayoulistAdapter1 extends RecyclerView.Adapter{
         private TextView buyButton;
         public Jiayoulist1ViewHolder(View itemView) {
             super(itemView);
-            this.nameText=(TextView)itemView.findViewById(R.id.itemjiayoulist_name);
-            this.buyButton = (TextView)itemView.findViewById(R.id.itemjiayoulist_buybutton);
-            this.priceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric);
-            this.distanceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_juli);
-            this.navigateText=(TextView)itemView.findViewById(R.id.itemjiayoulist_daohang);
-            this.addressText=(TextView)itemView.findViewById(R.id.itemjiayoulist_address);
-            this.discountText=(TextView)itemView.findViewById(R.id.itemjiayoulist_jiangjia);
-            this.salePriceText=(TextView)itemView.findViewById(R.id.itemjiayoulist_pric1);
+            this.nameText=itemView.findViewById(R.id.itemjiayoulist_name);
+            this.buyButton = itemView.findViewById(R.id.itemjiayoulist_buybutton);
+            this.priceText=itemView.findViewById(R.id.itemjiayoulist_pric);
+            this.distanceText=itemView.findViewById(R.id.itemjiayoulist_juli);
+            this.navigateText=itemView.findViewById(R.id.itemjiayoulist_daohang);
+            this.addressText=itemView.findViewById(R.id.itemjiayoulist_address);
+            this.discountText=itemView.findViewById(R.id.itemjiayoulist_jiangjia);
+            this.salePriceText=itemView.findViewById(R.id.itemjiayoulist_pric1);
         }
     }
 

@@ -63,7 +63,7 @@ public class OilNoAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_jymsgsku, null);
             holder = new OilNoHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.item_name);
+            holder.nameText = view.findViewById(R.id.item_name);
             view.setTag(holder);
         } else {
             holder = (OilNoHolder) view.getTag();

@@ -51,7 +51,7 @@ public class ServiceIconAdapter extends CommonAdapter<String>{
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                fitBitmapToView(mContext, (ImageView) holder.getView(R.id.service_icon), resource);
+                                fitBitmapToView(mContext, holder.getView(R.id.service_icon), resource);
                             }
                         });
             }
@@ -63,7 +63,7 @@ public class ServiceIconAdapter extends CommonAdapter<String>{
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                fitBitmapToView(mContext, (ImageView) holder.getView(R.id.service_icon), resource);
+                                fitBitmapToView(mContext, holder.getView(R.id.service_icon), resource);
                             }
                         });
             }
@@ -97,9 +97,9 @@ public class ServiceIconAdapter extends CommonAdapter<String>{
         // not capped, so a square one is 648 x 648.
         if (bWidth >= bHeight){
             params.width = (int)maxWidth;
-            params.height = (int)((float)maxWidth / rate);
+            params.height = (int)(maxWidth / rate);
         }else{
-            params.width = (int)((float) maxHeight * rate);
+            params.width = (int)(maxHeight * rate);
             params.height = (int)maxHeight;
         }
 

@@ -65,7 +65,7 @@ public class SkuAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_jymsgsku, null);
             holder = new SkuHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.item_name);
+            holder.nameText = view.findViewById(R.id.item_name);
             view.setTag(holder);
         } else {
             holder = (SkuHolder) view.getTag();

@@ -107,15 +107,15 @@ public class XJJiayoulistAdapter extends RecyclerView.Adapter {
 
         public MyHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.itemjiayoulist_name);
-            buyButton = (TextView) view.findViewById(R.id.itemjiayoulist_buybutton);
-            storePriceText = (TextView) view.findViewById(R.id.itemjiayoulist_pric1);
-            cityPriceText = (TextView) view.findViewById(R.id.itemjiayoulist_pric);
-            navigateText = (TextView) view.findViewById(R.id.itemjiayoulist_juli);
-            distanceText = (TextView) view.findViewById(R.id.itemjiayoulist_daohang);
-            addressText = (TextView) view.findViewById(R.id.itemjiayoulist_address);
-            logoImage = (ImageView) view.findViewById(R.id.itemjiayoulist_img);
-            vipPriceText = (TextView) view.findViewById(R.id.itemjiayoulist_jiangjia);
+            nameText = view.findViewById(R.id.itemjiayoulist_name);
+            buyButton = view.findViewById(R.id.itemjiayoulist_buybutton);
+            storePriceText = view.findViewById(R.id.itemjiayoulist_pric1);
+            cityPriceText = view.findViewById(R.id.itemjiayoulist_pric);
+            navigateText = view.findViewById(R.id.itemjiayoulist_juli);
+            distanceText = view.findViewById(R.id.itemjiayoulist_daohang);
+            addressText = view.findViewById(R.id.itemjiayoulist_address);
+            logoImage = view.findViewById(R.id.itemjiayoulist_img);
+            vipPriceText = view.findViewById(R.id.itemjiayoulist_jiangjia);
         }
     }
 
