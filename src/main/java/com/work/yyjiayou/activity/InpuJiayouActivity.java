@@ -84,16 +84,16 @@ public class InpuJiayouActivity extends BaseActivity {
         ly_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iv_one.setImageResource(R.mipmap.pay_prexhdpi);
-                iv_two.setImageResource(R.mipmap.pay_norxhdpi);
+                iv_wx.setImageResource(R.mipmap.pay_prexhdpi);
+                iv_zfb.setImageResource(R.mipmap.pay_norxhdpi);
                 payMethod = "wxpay";
             }
         });
         ly_zfb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iv_one.setImageResource(R.mipmap.pay_norxhdpi);
-                iv_two.setImageResource(R.mipmap.pay_prexhdpi);
+                iv_wx.setImageResource(R.mipmap.pay_norxhdpi);
+                iv_zfb.setImageResource(R.mipmap.pay_prexhdpi);
                 payMethod = "alipay";
             }
         });
@@ -101,7 +101,7 @@ public class InpuJiayouActivity extends BaseActivity {
         line1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtName.setText("200");
+                txtAmount.setText("200");
                 line1.setBackground(getResources().getDrawable(R.drawable.biaqian1));
                 line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                 line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
@@ -110,7 +110,7 @@ public class InpuJiayouActivity extends BaseActivity {
         line2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtName.setText("300");
+                txtAmount.setText("300");
                 line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                 line2.setBackground(getResources().getDrawable(R.drawable.biaqian1));
                 line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
@@ -119,14 +119,14 @@ public class InpuJiayouActivity extends BaseActivity {
         line3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtName.setText("400");
+                txtAmount.setText("400");
                 line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                 line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                 line3.setBackground(getResources().getDrawable(R.drawable.biaqian1));
             }
         });
 
-        txtName.addTextChangedListener(new TextWatcher() {
+        txtAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -138,9 +138,9 @@ public class InpuJiayouActivity extends BaseActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if ("".equals(txtName.getText().toString().trim()) || ".".equals(txtName.getText().toString().trim())) {
-                    txtAddressOne.setText("");
-                    txtPhone.setText("");
+                if ("".equals(txtAmount.getText().toString().trim()) || ".".equals(txtAmount.getText().toString().trim())) {
+                    txtPayAmount.setText("");
+                    txtSaving.setText("");
                     fuwufei.setText("");
                     line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
@@ -151,20 +151,20 @@ public class InpuJiayouActivity extends BaseActivity {
                     line1.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line2.setBackground(getResources().getDrawable(R.drawable.biaoqian));
                     line3.setBackground(getResources().getDrawable(R.drawable.biaoqian));
-                    fuwufei.setText(priceFormat.format(((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))
+                    fuwufei.setText(priceFormat.format(((Double.valueOf(txtAmount.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))
                             * Double.valueOf(getIntent().getStringExtra("pingtai"))))
                             + "");
 
-                    txtPhone.setText(priceFormat.format((Double.valueOf(txtName.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
+                    txtSaving.setText(priceFormat.format((Double.valueOf(txtAmount.getText().toString().trim()) / Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                            -(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
 
-                    txtAddressOne.setText(priceFormat.format(
-                            (Double.valueOf(txtName.getText().toString().trim()))
-                                    - (Double.valueOf(txtName.getText().toString().trim()) / Double
+                    txtPayAmount.setText(priceFormat.format(
+                            (Double.valueOf(txtAmount.getText().toString().trim()))
+                                    - (Double.valueOf(txtAmount.getText().toString().trim()) / Double
                                    .valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                                     -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
 
-                                    + (Double.valueOf(txtName.getText().toString().trim()) / Double
+                                    + (Double.valueOf(txtAmount.getText().toString().trim()) / Double
                                    .valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))
                                     -(Double.valueOf(getIntent().getStringExtra("pricegun"))))
                                     * Double.valueOf(getIntent().getStringExtra("pingtai")))+"");
@@ -184,11 +184,11 @@ public class InpuJiayouActivity extends BaseActivity {
     }
 
     @BindView(R.id.txt_name)
-    EditText txtName;
+    EditText txtAmount;
     @BindView(R.id.txt_phone)
-    TextView txtPhone;
+    TextView txtSaving;
     @BindView(R.id.txt_address_one)
-    TextView txtAddressOne;
+    TextView txtPayAmount;
     @BindView(R.id.txt_three)
     TextView txtThree;
     @BindView(R.id.ll_two)
@@ -196,9 +196,9 @@ public class InpuJiayouActivity extends BaseActivity {
     @BindView(R.id.ll_one)
     LinearLayout ly_wx;
     @BindView(R.id.rb_one)
-    ImageView iv_one;
+    ImageView iv_wx;
     @BindView(R.id.rb_two)
-    ImageView iv_two;
+    ImageView iv_zfb;
     @BindView(R.id.fuwufei)
     TextView fuwufei;
     @BindView(R.id.text1)
@@ -225,7 +225,7 @@ public class InpuJiayouActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_save:
-                if ("".equals(txtName.getText().toString())) {
+                if ("".equals(txtAmount.getText().toString())) {
                     ToastUtils.showLongToast(this, "");
                     return;
                 }
@@ -266,9 +266,9 @@ public class InpuJiayouActivity extends BaseActivity {
         params.put("gun_no", getIntent().getStringExtra("gun_no"));
         params.put("oil_no",
                 getIntent().getStringExtra("oil_no").replaceAll("#", ""));
-        params.put("allprice", txtName.getText().toString().trim());// 加油金额
+        params.put("allprice", txtAmount.getText().toString().trim());// 加油金额
 
-        params.put("price", txtAddressOne.getText().toString().trim());
+        params.put("price", txtPayAmount.getText().toString().trim());
 
         params.put("pay_method", payMethod);// 支付方式
 

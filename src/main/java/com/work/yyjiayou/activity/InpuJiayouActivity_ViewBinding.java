@@ -35,17 +35,17 @@ public class InpuJiayouActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", EditText.class);
-    target.txtPhone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'txtPhone'", TextView.class);
-    target.txtAddressOne = Utils.findRequiredViewAsType(source, R.id.txt_address_one, "field 'txtAddressOne'", TextView.class);
+    target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtAmount'", EditText.class);
+    target.txtSaving = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'txtSaving'", TextView.class);
+    target.txtPayAmount = Utils.findRequiredViewAsType(source, R.id.txt_address_one, "field 'txtPayAmount'", TextView.class);
     target.txtOne = Utils.findRequiredViewAsType(source, R.id.txt_one, "field 'txtOne'", TextView.class);
     target.txtTwo = Utils.findRequiredViewAsType(source, R.id.txt_two, "field 'txtTwo'", TextView.class);
     target.qiangjia = Utils.findRequiredViewAsType(source, R.id.qiangjia, "", TextView.class);
     target.txtThree = Utils.findRequiredViewAsType(source, R.id.txt_three, "field 'txtThree'", TextView.class);
     target.ly_zfb = Utils.findRequiredViewAsType(source, R.id.ll_two, "", LinearLayout.class);
     target.ly_wx = Utils.findRequiredViewAsType(source, R.id.ll_one, "", LinearLayout.class);
-    target.iv_one = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'iv_one'", ImageView.class);
-    target.iv_two = Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'iv_two'", ImageView.class);
+    target.iv_wx = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'iv_wx'", ImageView.class);
+    target.iv_zfb = Utils.findRequiredViewAsType(source, R.id.rb_two, "field 'iv_zfb'", ImageView.class);
     target.fuwufei = Utils.findRequiredViewAsType(source, R.id.fuwufei, "", TextView.class);
     target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
     target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", LinearLayout.class);
@@ -72,17 +72,17 @@ public class InpuJiayouActivity_ViewBinding implements Unbinder {
 
     target.tvLeft = null;
     target.tvTitle = null;
-    target.txtName = null;
-    target.txtPhone = null;
-    target.txtAddressOne = null;
+    target.txtAmount = null;
+    target.txtSaving = null;
+    target.txtPayAmount = null;
     target.txtOne = null;
     target.txtTwo = null;
     target.qiangjia = null;
     target.txtThree = null;
     target.ly_zfb = null;
     target.ly_wx = null;
-    target.iv_one = null;
-    target.iv_two = null;
+    target.iv_wx = null;
+    target.iv_zfb = null;
     target.fuwufei = null;
     target.text1 = null;
     target.line1 = null;
