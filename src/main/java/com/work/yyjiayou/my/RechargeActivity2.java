@@ -156,15 +156,15 @@ public class RechargeActivity2 extends BaseActivity {
 
         payTypeAdapter = new PayTypeAdapter(this, R.layout.item_paytype, payTypes);
         lv_type.setAdapter(payTypeAdapter);
-        PayBean useBalancePay = new PayBean();
-        useBalancePay.title = "";
-        useBalancePay.type = 1;
-        useBalancePay.setChecked(true);
-        payTypes.add(useBalancePay);
         PayBean alipay = new PayBean();
         alipay.title = "";
-        alipay.type = 2;
+        alipay.type = 1;
+        alipay.setChecked(true);
         payTypes.add(alipay);
+        PayBean wxpay = new PayBean();
+        wxpay.title = "";
+        wxpay.type = 2;
+        payTypes.add(wxpay);
         payTypeAdapter.notifyDataSetChanged();
         loadFeeList();
     }
@@ -412,19 +412,19 @@ public class RechargeActivity2 extends BaseActivity {
                         } else {
                             try {
 
-                                JSONObject d1 = response.getJSONObject("data");
-                                String s = d1.getString("AppParameters");
-                                String s2 = s.replaceFirst("\"", "");
-                                JSONObject d = new JSONObject(s2);
+                                JSONObject data = response.getJSONObject("data");
+                                String appParameters = data.getString("AppParameters");
+                                String wxParamsJson = appParameters.replaceFirst("\"", "");
+                                JSONObject wxParams = new JSONObject(wxParamsJson);
 
                                 PayReq req = new PayReq();
                                 req.appId = ApiConfig.wxAppId;
-                                req.partnerId = d.getString("partnerid");
-                                req.prepayId = d.getString("prepayid");
-                                req.nonceStr = d.getString("noncestr");
-                                req.timeStamp = d.getString("timestamp");
+                                req.partnerId = wxParams.getString("partnerid");
+                                req.prepayId = wxParams.getString("prepayid");
+                                req.nonceStr = wxParams.getString("noncestr");
+                                req.timeStamp = wxParams.getString("timestamp");
                                 req.packageValue = "";
-                                req.sign = d.getString("sign");
+                                req.sign = wxParams.getString("sign");
                                 CaiNiaoApplication.wxApi.sendReq(req);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -539,14 +539,14 @@ public class RechargeActivity2 extends BaseActivity {
             String result = data.getStringExtra("SCAN_RESULT");
             Log.d("", result);
             Uri uri = Uri.parse(result);
-            String a = uri.getQueryParameter("card");
-            Log.d("", "" + a);
-            if (a != null && !("").equals(a)) {
+            String cardParam = uri.getQueryParameter("card");
+            Log.d("", "" + cardParam);
+            if (cardParam != null && !("").equals(cardParam)) {
                 try {
-                    String v = new String(Base64.decode(a.getBytes(), Base64.DEFAULT));
-                    JSONObject j = new JSONObject(v);
-                    String card = j.getString("card_num");
-                    String password = j.getString("password");
+                    String cardJson = new String(Base64.decode(cardParam.getBytes(), Base64.DEFAULT));
+                    JSONObject cardInfo = new JSONObject(cardJson);
+                    String card = cardInfo.getString("card_num");
+                    String password = cardInfo.getString("password");
                     cardnum.setText(card);
                     pass_word.setText(password);
                 } catch (JSONException | IllegalArgumentException e) {
