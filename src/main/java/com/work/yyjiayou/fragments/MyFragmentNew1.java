@@ -92,7 +92,7 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
     TextView txt_vip;
 
     @BindView(R.id.linear_jxs)
-    LinearLayout liear_jxs;
+    LinearLayout linear_jxs;
 
     @BindView(R.id.linear_money)
     LinearLayout linear_money;
@@ -211,10 +211,10 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
                         phone.setText(info.user_msg.phone);
 
                         if ("Y".equals(info.user_msg.is_agent)) {
-                            liear_jxs.setVisibility(View.VISIBLE);
+                            linear_jxs.setVisibility(View.VISIBLE);
                             daihang.setVisibility(View.GONE);
                         } else if ("N".equals(info.user_msg.is_agent)) {
-                            liear_jxs.setVisibility(View.GONE);
+                            linear_jxs.setVisibility(View.GONE);
                             daihang.setVisibility(View.VISIBLE);
                         }
                         jiayoumoney.setText(info.user_msg.coupons);
@@ -317,15 +317,14 @@ public class MyFragmentNew1 extends BaseLazyFragment  {
 
     @OnClick({R.id.tv_ten,R.id.txt_kf,R.id.txt_about, R.id.txt_set, R.id.txt_fk,R.id.txt_jxsrukou, R.id.txt_dd, R.id.txt_CZ,R.id.common_problem,R.id.txt_CZDD,R.id.daihang,R.id.it_button,R.id.ll_jiayou,R.id.DH_jiayoumoney,R.id.ll_vip,R.id.txt_tj})
     public void onViewClicked(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.it_button:
                 if (CaiNiaoApplication.getUserInfo().user_msg.alipay_account==null){
                     openActivity(BindActivity.class);
                 }else {
                     Bundle bundle2 = new Bundle();
-                    String oder_yuer = txtYe.getText().toString().replace("余额: ","");
-                    bundle2.putString("balance",oder_yuer);
+                    String balance = txtYe.getText().toString().replace("余额: ","");
+                    bundle2.putString("balance",balance);
                     openActivity(PutForwardActivity.class,bundle2);
                 }
                 break;

@@ -62,7 +62,7 @@ public class MyFragmentNew1_ViewBinding implements Unbinder {
     target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tvUsername, "field 'tvUsername'", TextView.class);
     target.txtYe = Utils.findRequiredViewAsType(source, R.id.txt_ye, "field 'txtYe'", TextView.class);
     target.txt_vip = Utils.findRequiredViewAsType(source, R.id.txt_vip, "field 'txt_vip'", TextView.class);
-    target.liear_jxs = Utils.findRequiredViewAsType(source, R.id.linear_jxs, "field 'liear_jxs'", LinearLayout.class);
+    target.linear_jxs = Utils.findRequiredViewAsType(source, R.id.linear_jxs, "field 'linear_jxs'", LinearLayout.class);
     target.linear_money = Utils.findRequiredViewAsType(source, R.id.linear_money, "field 'linear_money'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.daihang, "field 'daihang' and method 'onViewClicked'");
     target.daihang = Utils.castView(view, R.id.daihang, "field 'daihang'", TextView.class);
@@ -210,7 +210,7 @@ public class MyFragmentNew1_ViewBinding implements Unbinder {
     target.tvUsername = null;
     target.txtYe = null;
     target.txt_vip = null;
-    target.liear_jxs = null;
+    target.linear_jxs = null;
     target.linear_money = null;
     target.daihang = null;
 
