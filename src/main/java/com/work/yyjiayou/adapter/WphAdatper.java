@@ -41,16 +41,16 @@ public class WphAdatper extends BaseQuickAdapter<Wphbean, BaseViewHolder> {
         priceText.setText(item.marketPrice);
 
         TextView discountText = helper.getView(R.id.tx3);
-        double s1 = Double.valueOf(item.vipPrice);
-        double s2 = Double.parseDouble(item.discount);
-        discountText.setText(priceFormat.format(s1 * s2));
+        double vipPrice = Double.valueOf(item.vipPrice);
+        double discount = Double.parseDouble(item.discount);
+        discountText.setText(priceFormat.format(vipPrice * discount));
         discountText.setVisibility(View.GONE);
-        double s3 = Double.parseDouble(item.commission);
+        double commission = Double.parseDouble(item.commission);
         // The "rate" preference is an integer percent: 35 becomes 0.35, so a commission of 10
         // shows an estimate of 3.5 before priceFormat rounds it. With no stored rate the default 0
         // gives an estimate of 0.
-        double yugu = Double.parseDouble(priceFormat.format((float) SpUtils.getInt(mContext, "rate", 0) / 100));
-        helper.setText(R.id.tx4, "预估赚:" + priceFormat.format(s3 * yugu));//返利比例
+        double rate = Double.parseDouble(priceFormat.format((float) SpUtils.getInt(mContext, "rate", 0) / 100));
+        helper.setText(R.id.tx4, "预估赚:" + priceFormat.format(commission * rate));//返利比例
 
     }
 
