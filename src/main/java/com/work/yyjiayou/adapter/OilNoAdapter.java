@@ -82,11 +82,6 @@ public class OilNoAdapter extends BaseAdapter {
         // Shows oil_no as received, with no suffix added.
         holder.nameText.setText(oilNos.get(position).oil_no);
 
-        String[] str=new String[oilNos.size()];
-        for (int i = 0; i < oilNos.size(); i++) {
-            str[i]=oilNos.get(position).oil_no;
-
-        }
         return view;
     }
 

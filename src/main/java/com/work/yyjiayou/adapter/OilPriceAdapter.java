@@ -84,11 +84,6 @@ public class OilPriceAdapter extends BaseAdapter {
         // Shows oilName without a suffix, unlike the gun and sku lists.
         holder.nameText.setText(oilPrices.get(position).oilName);
 
-        String[] str=new String[oilPrices.size()];
-        for (int i = 0; i < oilPrices.size(); i++) {
-            str[i]=oilPrices.get(position).oilName;
-
-        }
         return view;
     }
 

@@ -90,9 +90,7 @@ public class SkuAdapter extends BaseAdapter {
         }
         holder.nameText.setText(items.get(position) + "号");
 
-        String[] str=new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            str[i]=items.get(position);
           Log.d("fafa", String.valueOf(items.get(position)));
         }
         return view;
