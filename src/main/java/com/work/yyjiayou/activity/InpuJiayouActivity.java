@@ -298,13 +298,13 @@ public class InpuJiayouActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         Log.d("", response);
                         try {
-                            JSONObject jb = new JSONObject(response);
-                            if ("0".equals(jb.optString("code"))) {
-                                final JSONObject jo = jb.optJSONObject("data");
-                                if (jo != null) {
-                                    final String a = jo.optString("AppParameters");
+                            JSONObject json = new JSONObject(response);
+                            if ("0".equals(json.optString("code"))) {
+                                final JSONObject data = json.optJSONObject("data");
+                                if (data != null) {
+                                    final String appParameters = data.optString("AppParameters");
                                     if (payMethod.equals("wxpay")) {
-                                        parseWeixinPay(a);
+                                        parseWeixinPay(appParameters);
                                         callWeixinPay();
                                     } else if (payMethod.equals("alipay")) {
                                         // 支付宝支付
@@ -315,7 +315,7 @@ public class InpuJiayouActivity extends BaseActivity {
                                                 PayTask alipay = new PayTask(
                                                   InpuJiayouActivity.this);
                                                 Map<String, String> result = alipay
-                                                  .payV2(a, true);
+                                                  .payV2(appParameters, true);
 
                                                 Message msg = new Message();
                                                 msg.what = 1;
@@ -327,7 +327,7 @@ public class InpuJiayouActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                showToast(jb.optString("msg"));
+                                showToast(json.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
