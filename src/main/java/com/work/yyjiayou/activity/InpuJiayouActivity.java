@@ -47,9 +47,9 @@ import org.json.JSONObject;
 public class InpuJiayouActivity extends BaseActivity {
 
     @BindView(R.id.txt_one)
-    TextView txtOne;
+    TextView txtStation;
   @BindView(R.id.txt_two)
-    TextView txtTwo;
+    TextView txtVipPrice;
   @BindView(R.id.qiangjia)
     TextView qiangjia;
 
@@ -59,7 +59,7 @@ public class InpuJiayouActivity extends BaseActivity {
         ButterKnife.bind(this);
          tvLeft.setVisibility(View.VISIBLE);
         tvTitle.setText("");
-        txtOne.setText(getIntent().getStringExtra("title"));
+        txtStation.setText(getIntent().getStringExtra("title"));
 
         if(getIntent().getStringExtra("gunprice")==null){
             qiangjia.setText("0.00");
@@ -67,15 +67,15 @@ public class InpuJiayouActivity extends BaseActivity {
             qiangjia.setText(getIntent().getStringExtra("gunprice"));
         }
         if(getIntent().getStringExtra("pricegun")==null){
-            txtTwo.setText("0.00");
+            txtVipPrice.setText("0.00");
         }else {
-            txtTwo.setText(getIntent().getStringExtra("pricegun"));
+            txtVipPrice.setText(getIntent().getStringExtra("pricegun"));
         }
 
         text1.setText(priceFormat.format((200/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
         text2.setText(priceFormat.format((300/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
         text3.setText(priceFormat.format((400/Double.valueOf(getIntent().getStringExtra("gunprice")))*((Double.valueOf(getIntent().getStringExtra("gunprice")))-(Double.valueOf(getIntent().getStringExtra("pricegun"))))) + "");
-            txtThree.setText(getIntent().getStringExtra("oil_no")+""+getIntent().getStringExtra("gun_no"));
+            txtOilGun.setText(getIntent().getStringExtra("oil_no")+""+getIntent().getStringExtra("gun_no"));
 
     }
 
@@ -190,7 +190,7 @@ public class InpuJiayouActivity extends BaseActivity {
     @BindView(R.id.txt_address_one)
     TextView txtPayAmount;
     @BindView(R.id.txt_three)
-    TextView txtThree;
+    TextView txtOilGun;
     @BindView(R.id.ll_two)
     LinearLayout ly_zfb;
     @BindView(R.id.ll_one)

@@ -38,10 +38,10 @@ public class InpuJiayouActivity_ViewBinding implements Unbinder {
     target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtAmount'", EditText.class);
     target.txtSaving = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'txtSaving'", TextView.class);
     target.txtPayAmount = Utils.findRequiredViewAsType(source, R.id.txt_address_one, "field 'txtPayAmount'", TextView.class);
-    target.txtOne = Utils.findRequiredViewAsType(source, R.id.txt_one, "field 'txtOne'", TextView.class);
-    target.txtTwo = Utils.findRequiredViewAsType(source, R.id.txt_two, "field 'txtTwo'", TextView.class);
+    target.txtStation = Utils.findRequiredViewAsType(source, R.id.txt_one, "field 'txtStation'", TextView.class);
+    target.txtVipPrice = Utils.findRequiredViewAsType(source, R.id.txt_two, "field 'txtVipPrice'", TextView.class);
     target.qiangjia = Utils.findRequiredViewAsType(source, R.id.qiangjia, "", TextView.class);
-    target.txtThree = Utils.findRequiredViewAsType(source, R.id.txt_three, "field 'txtThree'", TextView.class);
+    target.txtOilGun = Utils.findRequiredViewAsType(source, R.id.txt_three, "field 'txtOilGun'", TextView.class);
     target.ly_zfb = Utils.findRequiredViewAsType(source, R.id.ll_two, "", LinearLayout.class);
     target.ly_wx = Utils.findRequiredViewAsType(source, R.id.ll_one, "", LinearLayout.class);
     target.iv_wx = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'iv_wx'", ImageView.class);
@@ -75,10 +75,10 @@ public class InpuJiayouActivity_ViewBinding implements Unbinder {
     target.txtAmount = null;
     target.txtSaving = null;
     target.txtPayAmount = null;
-    target.txtOne = null;
-    target.txtTwo = null;
+    target.txtStation = null;
+    target.txtVipPrice = null;
     target.qiangjia = null;
-    target.txtThree = null;
+    target.txtOilGun = null;
     target.ly_zfb = null;
     target.ly_wx = null;
     target.iv_wx = null;
