@@ -187,12 +187,12 @@ public class JiayoumsgActivity2 extends BaseActivity {
                         //解析获取站点信息
                         stationDetail = new Gson().fromJson(jsContent.toString(), JiayoumsgBean.JiayoumsgBeans.class);
                         Log.d("",stationDetail.fee_user + "");
-                        JSONArray feelistArray = jsContent.getJSONArray("oilPriceList");
-                        Log.d("",feelistArray.toString());
-                        Log.d("",feelistArray.length()+"");
-                        for (int i1 = 0; i1 < feelistArray.length(); i1++) {
-                            displayedOilPrices.add(new Gson().fromJson(feelistArray.getJSONObject(i1).toString(), JiayoumsgBean.JiayoumsgBeans.oilPriceList.class));
-                            allOilPrices.add(new Gson().fromJson(feelistArray.getJSONObject(i1).toString(), JiayoumsgBean.JiayoumsgBeans.oilPriceList.class));
+                        JSONArray oilPriceArray = jsContent.getJSONArray("oilPriceList");
+                        Log.d("",oilPriceArray.toString());
+                        Log.d("",oilPriceArray.length()+"");
+                        for (int i1 = 0; i1 < oilPriceArray.length(); i1++) {
+                            displayedOilPrices.add(new Gson().fromJson(oilPriceArray.getJSONObject(i1).toString(), JiayoumsgBean.JiayoumsgBeans.oilPriceList.class));
+                            allOilPrices.add(new Gson().fromJson(oilPriceArray.getJSONObject(i1).toString(), JiayoumsgBean.JiayoumsgBeans.oilPriceList.class));
                             Log.d("",displayedOilPrices.toString());
                             Log.d("",allOilPrices.toString());
                         }
